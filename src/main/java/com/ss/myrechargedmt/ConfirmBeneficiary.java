@@ -1,0 +1,198 @@
+package com.ss.myrechargedmt;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ss.myrechargedmt.data.AppConstants;
+import com.ss.myrechargedmt.data.LoginStore;
+import com.ss.myrechargedmt.data.NetworkUtils;
+import com.ss.myrechargedmt.data.ProgressApiTask;
+import com.ss.myrechargedmt.data.ResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Confirms a pending beneficiary with a one-time code. It reads the extras NAME, ACCNO, CTYPE and
+ * CIFSC that ConfirmationBeneficiaryList puts on the intent.
+ */
+public class ConfirmBeneficiary extends BaseActivity implements View.OnClickListener, ResultListener {
+    TextView nameView;
+    TextView accNoView;
+    TextView accTypeView;
+    TextView ifscView;
+    EditText otpField;
+    Button confirmButton;
+    Button resendButton;
+    String otp;
+    LoginStore session;
+    /**
+     * Starts as "0" and is replaced only by the OTCREFID of a resend response. A confirm sent
+     * before any resend therefore carries "0".
+     */
+    String otcRefId = "0";
+
+    private void fillDetails() {
+        nameView.setText(" :" + getIntent().getStringExtra("NAME"));
+        accNoView.setText(" :" + getIntent().getStringExtra("ACCNO"));
+        accTypeView.setText(" :" + getIntent().getStringExtra("CTYPE"));
+        ifscView.setText(" :" + getIntent().getStringExtra("CIFSC"));
+    }
+
+    /**
+     * The endpoint name is also the callSource handed back to onResult, so it must match the
+     * strings compared there exactly.
+     */
+    private void postRequest(JSONObject object, String endpoint) {
+        if (NetworkUtils.isOnline(this))
+            new ProgressApiTask(this, endpoint, this).execute(object);
+        else
+            showMessage(AppConstants.noInternetMessage);
+    }
+
+    private void initViews() {
+        setupHomeButton();
+        nameView = (TextView) findViewById(R.id.confirm_beneficiary_name);
+        accTypeView = (TextView) findViewById(R.id.confirm_beneficiary_acctype);
+        accNoView = (TextView) findViewById(R.id.confirm_beneficiary_accno);
+        ifscView = (TextView) findViewById(R.id.confirm_beneficiary_ifsccode);
+        otpField = (EditText) findViewById(R.id.enter_otc);
+        confirmButton = (Button) findViewById(R.id.confrm_bene_confirm_otc);
+        resendButton = (Button) findViewById(R.id.confrm_bene_resend_otc);
+    }
+
+    private void setupHomeButton() {
+        ImageButton b1 = (ImageButton) findViewById(R.id.homeBtn);
+        b1.setOnClickListener(new ConfirmBeneficiaryMenuListener(this));
+    }
+
+    private void setClickListeners() {
+        confirmButton.setOnClickListener(this);
+        resendButton.setOnClickListener(this);
+    }
+
+    private boolean validateOtp() {
+        boolean flag = true;
+        // The field text is trimmed, so a code of only spaces counts as empty. The otp field must
+        // be filled from the EditText before this call.
+        if (otp.trim().equals("")) {
+            flag = false;
+            showMessage("Please Enter OTC");
+        }
+        return flag;
+    }
+
+    @Override
+    public void onResult(String result, String callSource) {
+        // These strings mirror the endpoint names passed to postRequest, including the spelling
+        // "ConfirmBenificiary".
+        if (callSource.equals("ConfirmBenResendOTC")) {
+            try {
+                JSONObject roJbObject = new JSONObject(result);
+                String msgResult, msgMessage;
+                msgResult = roJbObject.getString("MSG");
+                msgMessage = roJbObject.getString("MESSAGE");
+                // OTCREFID is read before MSG is checked. If any of the three keys is absent,
+                // getString throws, and the catch shows the user nothing.
+                otcRefId = roJbObject.getString("OTCREFID");
+
+                if (msgResult.equals("SUCCESS")) {
+                    // ConfirmationBeneficiaryList sees this flag on its next onResume and finishes
+                    // itself, so the user lands back before the list.
+                    AppConstants.enableFeatureC = true;
+                    finish();
+                    showMessage(msgMessage);
+                } else {
+                    showMessage(msgMessage);
+                }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+
+        } else if (callSource.equals("ConfirmBenificiary")) {
+            try {
+                JSONObject roJbObject = new JSONObject(result);
+                String msgResult, msgMessage;
+                msgResult = roJbObject.getString("MSG");
+                msgMessage = roJbObject.getString("MESSAGE");
+                if (msgResult.equals("SUCCESS")) {
+                    AppConstants.enableFeatureC = true;
+                    finish();
+                    showMessage(msgMessage);
+                } else {
+                    showMessage(msgMessage);
+                }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            switch (view.getId()) {
+                case R.id.confrm_bene_confirm_otc:
+                    // The text is copied into otp here because validateOtp checks otp, not the
+                    // EditText.
+                    otp = otpField.getText().toString();
+                    if (validateOtp()) {
+                        JSONObject obCmnFrd = new JSONObject();
+                        obCmnFrd.put("IDNO", session.getIdNo());
+                        obCmnFrd.put("PWD", session.getPwd());
+                        obCmnFrd.put("CMN", session.getCmnNo());
+                        obCmnFrd.put("BACNO", getIntent().getStringExtra("ACCNO"));
+                        obCmnFrd.put("BACTYPE", getIntent().getStringExtra("CTYPE"));
+                        obCmnFrd.put("OTCREFID", otcRefId);
+                        obCmnFrd.put("OTP", otp);
+                        obCmnFrd.put("TYPE", "ADD");
+                        obCmnFrd.put("REQTHRU", "DMTAPP");
+                        postRequest(obCmnFrd, "ConfirmBenificiary");
+                    }
+                    break;
+                case R.id.confrm_bene_resend_otc:
+                    JSONObject obCmnFrd1 = new JSONObject();
+                    obCmnFrd1.put("IDNO", session.getIdNo());
+                    obCmnFrd1.put("PWD", session.getPwd());
+                    obCmnFrd1.put("CMN", session.getCmnNo());
+                    // The resend request always sends "0" as the reference, whatever otcRefId
+                    // holds.
+                    obCmnFrd1.put("OTCREFID", "0");
+                    obCmnFrd1.put("BENFIACNO", getIntent().getStringExtra("ACCNO"));
+                    obCmnFrd1.put("REQTHRU", "DMTAPP");
+                    postRequest(obCmnFrd1, "ConfirmBenResendOTC");
+                    break;
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.confirmationbeneficiary_otc);
+        session = new LoginStore(this);
+        initViews();
+        fillDetails();
+        setClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onPause();
+        unregisterReceiver(homeReceiver);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Listens for the broadcast named by AppConstants.homeActionKey while the screen is shown.
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
+    }
+}

@@ -1,0 +1,160 @@
+package com.ss.myrechargedmt;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.ss.myrechargedmt.data.AppConstants;
+import com.ss.myrechargedmt.data.LoginStore;
+import com.ss.myrechargedmt.data.NetworkUtils;
+import com.ss.myrechargedmt.data.ProgressApiTask;
+import com.ss.myrechargedmt.data.ResultListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the entered details read-only and sends the registration on submit. All values come from
+ * the extras set by DMTRegistration.
+ */
+public class DMTRegistrationPreview extends BaseActivity implements View.OnClickListener, ResultListener {
+    TextView mobileView;
+    TextView firstNameView;
+    TextView lastNameView;
+    TextView motherMaidenView;
+    TextView genderView;
+    TextView addressView;
+    TextView stateView;
+    TextView cityView;
+    TextView pincodeView;
+    TextView dobView;
+    Button submitButton;
+    LoginStore session;
+
+    private void showDetails() {
+        mobileView.setText(" : " + getIntent().getStringExtra("MOBILENO"));
+        firstNameView.setText(" : " + getIntent().getStringExtra("FNAME"));
+        lastNameView.setText(" : " + getIntent().getStringExtra("LNAME"));
+        motherMaidenView.setText(" : " + getIntent().getStringExtra("MOTHERSMEDIAN"));
+        genderView.setText(" : " + getIntent().getStringExtra("GENDER"));
+        addressView.setText(" : " + getIntent().getStringExtra("ADD"));
+        cityView.setText(" : " + getIntent().getStringExtra("CITY"));
+        stateView.setText(" : " + getIntent().getStringExtra("STATE"));
+        pincodeView.setText(" : " + getIntent().getStringExtra("PINCODE"));
+        dobView.setText(" : " + getIntent().getStringExtra("DOB"));
+    }
+
+    private void postRequest(JSONObject o, String actionName) {
+        if (NetworkUtils.isOnline(this))
+            new ProgressApiTask(this, actionName, this).execute(o);
+        else
+            showMessage(AppConstants.noInternetMessage);
+    }
+
+    private void setupSubmit() {
+        submitButton.setOnClickListener(this);
+    }
+
+    private void initViews() {
+        setupHomeButton();
+        mobileView = (TextView) findViewById(R.id.dmt_registrationpreview_mobileno);
+        firstNameView = (TextView) findViewById(R.id.reg_preview_fname);
+        lastNameView = (TextView) findViewById(R.id.reg_preview_lname);
+        genderView = (TextView) findViewById(R.id.reg_preview_gender);
+        motherMaidenView = (TextView) findViewById(R.id.reg_preview_mothersmname);
+        addressView = (TextView) findViewById(R.id.reg_preview_address);
+        stateView = (TextView) findViewById(R.id.reg_preview_state);
+        cityView = (TextView) findViewById(R.id.reg_preview_city);
+        pincodeView = (TextView) findViewById(R.id.reg_preview_pincode);
+        dobView = (TextView) findViewById(R.id.reg_preview_dob);
+        submitButton = (Button) findViewById(R.id.reg_preview_submit);
+    }
+
+    private void setupHomeButton() {
+        ImageButton b1 = (ImageButton) findViewById(R.id.homeBtn);
+        b1.setOnClickListener(new DMTRegistrationPreviewMenuListener(this));
+    }
+
+    @Override
+    public void onResult(String result, String callSource) {
+        // Matches the endpoint name passed to postRequest in onClick.
+        if (callSource.equals("DMTRegistration")) {
+            try {
+                JSONObject roJbObject = new JSONObject(result);
+                String msgResult, msgMessage;
+                msgResult = roJbObject.getString("MSG");
+                msgMessage = roJbObject.getString("MESSAGE");
+                if (msgResult.equals("SUCCESS")) {
+                    showMessage(msgMessage);
+                    // The flag makes DMTRegistration finish on its next onResume, so the user
+                    // returns past the form.
+                    AppConstants.enableFeatureD = true;
+                    finish();
+                } else {
+                    showMessage(msgMessage);
+                    // On failure, only this screen closes, leaving the form open with its values
+                    // for correction.
+                    finish();
+                }
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only the submit button uses this listener. Every tap builds and sends a new request.
+        JSONObject obCmnFrd = new JSONObject();
+        try {
+            obCmnFrd.put("IDNO", session.getIdNo());
+            obCmnFrd.put("PWD", session.getPwd());
+            obCmnFrd.put("MOBILENO", getIntent().getStringExtra("MOBILENO"));
+            obCmnFrd.put("GENDER", getIntent().getStringExtra("GENDER"));
+            obCmnFrd.put("FNAME", getIntent().getStringExtra("FNAME"));
+            // The middle name is always sent empty, since the form has no field for it.
+            obCmnFrd.put("MNAME", "");
+            obCmnFrd.put("LNAME", getIntent().getStringExtra("LNAME"));
+            obCmnFrd.put("MOTHERSMEDIAN", getIntent().getStringExtra("MOTHERSMEDIAN"));
+            obCmnFrd.put("ADD", getIntent().getStringExtra("ADD"));
+            obCmnFrd.put("CITY", getIntent().getStringExtra("CITY"));
+            obCmnFrd.put("STATE", getIntent().getStringExtra("STATE"));
+            // The country is fixed here, just as in the extras from DMTRegistration.
+            obCmnFrd.put("COUNTRY", "INDIA");
+            obCmnFrd.put("PINCODE", getIntent().getStringExtra("PINCODE"));
+            obCmnFrd.put("IDPROOF", getIntent().getStringExtra("IDPROOF"));
+            obCmnFrd.put("IDPROOFNO", getIntent().getStringExtra("IDPROOFNO"));
+            obCmnFrd.put("DOB", getIntent().getStringExtra("DOB"));
+            obCmnFrd.put("REQTHRU", "DMTAPP");
+            postRequest(obCmnFrd, "DMTRegistration");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dmt_registrationpreview);
+        session = new LoginStore(this);
+        initViews();
+        showDetails();
+        setupSubmit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onPause();
+        unregisterReceiver(homeReceiver);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
+    }
+}

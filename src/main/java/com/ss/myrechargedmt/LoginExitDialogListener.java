@@ -1,0 +1,19 @@
+package com.ss.myrechargedmt;
+
+import android.content.DialogInterface;
+
+/**
+ * Exit button. It closes the Login screen.
+ */
+class LoginExitDialogListener implements DialogInterface.OnClickListener {
+    final Login owner;
+
+    LoginExitDialogListener(Login aLogin) {
+        owner = aLogin;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        owner.finish();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.myrechargedmt;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class MoneyRemitCharges extends BaseActivity {
+
+	
+	WebView webView;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.moneyremitcharges);
+		webView = (WebView)findViewById(R.id.webView1);
+		webView.loadUrl("https://storage.example/charges/surcharge%20amount.jpg");
+	}
+}

@@ -1,0 +1,134 @@
+package com.ss.myrechargedmt;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.ss.myrechargedmt.adapter.MoneyRemitReportAdapter;
+import com.ss.myrechargedmt.data.AppConstants;
+import com.ss.myrechargedmt.model.TransactionRecord;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists money remittance records parsed from the JSON array string passed in the "Result" extra.
+ */
+public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItemClickListener {
+	
+	/** Instance Variables **/
+	ArrayList remitRecords;
+    String jsonResult;
+    ListView reportListView;
+	
+	/**
+	 * Custom Method
+	 * set Header View
+	 */
+	private void initHeader() {
+		setHomeButtonListener();
+	}
+	
+	/**
+	 * Custom Method
+	 * Set listener to Home Button
+	 */
+	private void setHomeButtonListener() {
+		ImageButton view = (ImageButton) findViewById(R.id.homeBtn);
+		view.setOnClickListener(new MoneyRemitReportClickListener(this));
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.moneyremitreport);
+		
+		// Getting Intent Data
+		Intent intent = getIntent();
+		jsonResult = intent.getStringExtra("Result");
+		
+		// initilaising Views
+		reportListView = (ListView) findViewById(R.id.listView);
+		
+		// initialisng Header
+		initHeader();
+		
+		// initialising variables
+		remitRecords = new ArrayList();
+		
+		// If a record lacks any key read below, getString throws and the loop stops, but the
+		// records already added stay in the list and are still shown.
+		try {
+			// Converting jsonString into json Array
+			JSONArray jsonArray = new JSONArray(jsonResult);
+			
+			for(int i =0 ; i<jsonArray.length();i++) {
+				JSONObject record = jsonArray.getJSONObject(i);
+				TransactionRecord element = new TransactionRecord();
+				// Sequence numbers are 1-based, so the first JSON element is shown as 1.
+				element.setSequenceNo(i+1);
+				// Each setter receives whatever the named JSON key holds; the adapter shows the
+				// setter fields, so changing a key here changes what appears in that column.
+				element.setPinNo(record.getString("CUSTMOBNO"));
+				element.setCardNo(record.getString("REFID"));
+				element.setAmount(record.getString("BENIFICIARY"));
+				element.setRemark(record.getString("ACNO"));
+				element.setStatus(record.getString("IFSC"));
+				element.setReference(record.getString("AMT"));
+				element.setDate(record.getString("CHRGE"));
+				element.setTime(record.getString("TOTAL"));
+				element.setMode(record.getString("DATE"));
+				element.setBankName(record.getString("BANKTRANSID"));
+				remitRecords.add(element);
+			}
+		} catch(JSONException je) {
+			je.printStackTrace();
+		}
+		
+		// Shown on every creation, even when no records were parsed.
+		showMessage("Tap on Status Button to get Bank TxnID");
+		MoneyRemitReportAdapter adapter = new MoneyRemitReportAdapter(this, remitRecords);
+		reportListView.setAdapter(adapter);
+		reportListView.setOnItemClickListener(this);
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onResume()
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		// Listens for ACTION_MENU_CHANGED broadcasts, the same action ReInitialiseTXnSpinner sends
+		// after a successful reinitiation.
+		registerReceiver(menuReceiver,filter);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(menuReceiver);
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Positions match list indexes because the adapter was built from this same list.
+		TransactionRecord record = (TransactionRecord) remitRecords.get(position);
+	}
+}

@@ -1,0 +1,50 @@
+package com.ss.myrechargedmt;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class NotificationHelper {
+
+    private static final AtomicInteger notificationIdCounter = new AtomicInteger(1);
+
+    public static void showNotification(Context context, String message, String subject) {
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        // Generate a unique notification ID
+        int notificationId = notificationIdCounter.incrementAndGet();
+
+        android.support.a.a.h builder =
+                new android.support.a.a.h(context);
+
+        Intent intent = new Intent(context, GCMMessageView.class);
+
+        intent.putExtra("subject", subject);
+        intent.putExtra("message", message);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Using the id as request code keeps each PendingIntent distinct. FLAG_UPDATE_CURRENT then
+        // cannot replace another notification's subject and message extras.
+        PendingIntent pIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        // Build the notification
+        builder.b(message);
+        builder.c(message);
+        builder.a(subject);
+        builder.a(R.drawable.ic_launcher_icon);
+        builder.a(true);
+        builder.a(defaultSoundUri);
+        builder.a(pIntent);
+
+        // Show the notification
+        NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(notificationId, builder.a());
+    }
+}

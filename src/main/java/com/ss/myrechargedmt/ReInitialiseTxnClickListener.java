@@ -1,0 +1,26 @@
+package com.ss.myrechargedmt;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ss.myrechargedmt.data.AppConstants;
+
+/**
+ * Home button: broadcasts homeActionKey with selectedMenu homeAction, reaching every receiver
+ * registered for that action.
+ */
+class ReInitialiseTxnClickListener implements View.OnClickListener {
+    final ReInitialiseTxn txn;
+
+    ReInitialiseTxnClickListener(final ReInitialiseTxn txn) {
+        this.txn = txn;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setAction(AppConstants.homeActionKey);
+        intent.putExtra("selectedMenu", AppConstants.homeAction);
+        txn.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ss.myrechargedmt;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ss.myrechargedmt.data.AppConstants;
+
+/**
+ * Home button: broadcasts homeActionKey with selectedMenu set to homeAction. Every receiver
+ * registered for that action gets it.
+ */
+class ReInitialiseTxnReportClickListener implements View.OnClickListener {
+    final ReInitialiseTxnReport report;
+
+    ReInitialiseTxnReportClickListener(final ReInitialiseTxnReport report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setAction(AppConstants.homeActionKey);
+        intent.putExtra("selectedMenu", AppConstants.homeAction);
+        report.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,72 @@
+package com.ss.myrechargedmt.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ss.myrechargedmt.R;
+import com.ss.myrechargedmt.model.TextRecord;
+
+import java.util.ArrayList;
+
+public class ConfirmBeneficiaryAdapter extends BaseAdapter {
+    ArrayList items;
+    Context context;
+    public ConfirmBeneficiaryAdapter(Context context, ArrayList items){
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        TextRecord record = (TextRecord) items.get(i);
+        ConfirmBeneficiaryHolder holder;
+
+        if (view == null){
+            holder = new ConfirmBeneficiaryHolder(this);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            view = inflater.inflate(R.layout.adapter_confirmationbeneficiarylist,viewGroup,false);
+            holder.name = (TextView) view.findViewById(R.id.confirmbene_rpt_name);
+            holder.type = (TextView) view.findViewById(R.id.confirmbene_rpt_type);
+            holder.accountNo = (TextView) view.findViewById(R.id.confirmbene_rpt_acno);
+            holder.bank = (TextView) view.findViewById(R.id.confirmbene_rpt_bank);
+            holder.beneficiaryCode = (TextView) view.findViewById(R.id.confirmbene_rpt_benecode);
+            holder.branch = (TextView) view.findViewById(R.id.confirmbene_rpt_branch);
+            holder.ifsc = (TextView) view.findViewById(R.id.confirmbene_rpt_ifsc);
+            holder.otc = (TextView) view.findViewById(R.id.confirmbene_rpt_otc);
+            view.setBackgroundResource(R.drawable.rounded_corners);
+            view.setTag(holder);
+
+        }else {
+            holder = (ConfirmBeneficiaryHolder) view.getTag();
+        }
+        holder.name.setText("Name : "+record.getFirstValue());
+        holder.type.setText("Type : "+record.getSecondValue());
+        holder.accountNo.setText("ACC NO : "+record.getThirdValue());
+        holder.beneficiaryCode.setText("Benef Code : "+record.getFourthValue());
+        holder.bank.setText("Bank : "+record.getFifthValue());
+        holder.branch.setText("Branch : "+record.getSeventhValue());
+        holder.ifsc.setText("IFSC Code: "+record.getSixthValue());
+        holder.otc.setText("OTC : "+record.getEighthValue());
+
+        return view;
+    }
+}

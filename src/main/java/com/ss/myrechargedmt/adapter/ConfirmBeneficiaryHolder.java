@@ -1,0 +1,18 @@
+package com.ss.myrechargedmt.adapter;
+
+import android.widget.TextView;
+
+class ConfirmBeneficiaryHolder {
+    final ConfirmBeneficiaryAdapter adapter;
+    ConfirmBeneficiaryHolder(ConfirmBeneficiaryAdapter adapter){
+        this.adapter = adapter;
+    }
+    TextView name;
+    TextView type;
+    TextView accountNo;
+    TextView beneficiaryCode;
+    TextView bank;
+    TextView branch;
+    TextView ifsc;
+    TextView otc;
+}

@@ -1,0 +1,73 @@
+package com.ss.myrechargedmt.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ss.myrechargedmt.R;
+import com.ss.myrechargedmt.model.ContactRecord;
+
+import java.util.ArrayList;
+
+public class DeleteBeneficiaryAdapter extends BaseAdapter {
+    ArrayList items;
+    Context context;
+
+    public DeleteBeneficiaryAdapter(Context context, ArrayList items){
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ContactRecord record = (ContactRecord) items.get(i);
+        DeleteBeneficiaryHolder holder;
+
+        if (view == null){
+            holder = new DeleteBeneficiaryHolder(this);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            view = inflater.inflate(R.layout.adapter_deletebeneficiarylist,viewGroup,false);
+            holder.name = (TextView) view.findViewById(R.id.deletebene_rpt_name);
+            holder.type = (TextView) view.findViewById(R.id.deletebene_rpt_type);
+            holder.accountNo = (TextView) view.findViewById(R.id.deletebene_rpt_acno);
+            holder.bank = (TextView) view.findViewById(R.id.deletebene_rpt_bank);
+            holder.beneficiaryCode = (TextView) view.findViewById(R.id.deletebene_rpt_benecode);
+            holder.branch = (TextView) view.findViewById(R.id.deletebene_rpt_branch);
+            holder.ifsc = (TextView) view.findViewById(R.id.deletebene_rpt_ifsc);
+            holder.otc = (TextView) view.findViewById(R.id.deletebene_rpt_otc);
+            view.setBackgroundResource(R.drawable.rounded_corners);
+            view.setTag(holder);
+
+        }else {
+            holder = (DeleteBeneficiaryHolder) view.getTag();
+        }
+        holder.name.setText("Name : "+record.getSecondValue());
+        holder.type.setText("Type : "+record.getThirdValue());
+        holder.accountNo.setText("ACC NO : "+record.getFourthValue());
+        holder.beneficiaryCode.setText("Benef Code : "+record.getFifthValue());
+        holder.bank.setText("Bank : "+record.getSixthValue());
+        holder.branch.setText("Branch : "+record.getEighthValue());
+        holder.ifsc.setText("IFSC Code: "+record.getSeventhValue());
+        holder.otc.setText("OTC : "+record.getFirstValue());
+
+        return view;
+    }
+}
