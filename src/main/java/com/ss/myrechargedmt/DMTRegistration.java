@@ -108,6 +108,7 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
         stateSpinner.setOnItemSelectedListener(this);
         citySpinner.setOnItemSelectedListener(this);
         submitButton.setOnClickListener(this);
+        datePickerButton.setOnClickListener(this);
     }
 
     private boolean validateForm() {

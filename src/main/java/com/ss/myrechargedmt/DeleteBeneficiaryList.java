@@ -14,7 +14,7 @@ import com.ss.myrechargedmt.data.LoginStore;
 import com.ss.myrechargedmt.data.NetworkUtils;
 import com.ss.myrechargedmt.data.ProgressApiTask;
 import com.ss.myrechargedmt.data.ResultListener;
-import com.ss.myrechargedmt.model.ContactRecord;
+import com.ss.myrechargedmt.model.TextRecord;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 			for (int counter = 0; counter < beneficiaryLists.length(); counter++) {
 				JSONObject beneficiaryJson = beneficiaryLists
 						.getJSONObject(counter);
-				ContactRecord addBeneficiaryModel = new ContactRecord();
+				TextRecord addBeneficiaryModel = new TextRecord();
 				addBeneficiaryModel.setFirstValue(beneficiaryJson
 						.getString("NAME"));
 				addBeneficiaryModel.setSecondValue(beneficiaryJson
@@ -144,7 +144,7 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
-		ContactRecord model = (ContactRecord) beneficiaries.get(pos);
+		TextRecord model = (TextRecord) beneficiaries.get(pos);
 		accountName = model.getFirstValue();
 		accountNumber = model.getThirdValue();
 		accountType = model.getSecondValue();

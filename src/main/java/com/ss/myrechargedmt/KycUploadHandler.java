@@ -33,20 +33,20 @@ class KycUploadHandler extends Handler {
                 // at the uploaded image. Only the file name is kept, for example "/sdcard/a.jpg"
                 // becomes "a.jpg".
                 File file = new File(owner.selectedImagePath);
-                owner.idProofImagePath = file.getName();
-                owner.idProofImageView.setVisibility(View.VISIBLE);
+                owner.imageIdProofpath = file.getName();
+                owner.editUploadImage.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("IDPROOFBACKSIDE")) {
                 File file = new File(owner.selectedImagePath);
-                owner.idProofBackImagePath = file.getName();
-                owner.idProofBackImageView.setVisibility(View.VISIBLE);
+                owner.imageIdProofBackSidepath = file.getName();
+                owner.editImageBackSideIdproof.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("UPLOADPANCARD")) {
                 File file = new File(owner.selectedImagePath);
-                owner.panImagePath = file.getName();
-                owner.panImageView.setVisibility(View.VISIBLE);
+                owner.imagePanCardPath = file.getName();
+                owner.editImagePanCard.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("UPLOADPROFILEPIC")) {
                 File file = new File(owner.selectedImagePath);
-                owner.profileImagePath = file.getName();
-                owner.profileImageView.setVisibility(View.VISIBLE);
+                owner.imageProfilePicPath = file.getName();
+                owner.editImageProfilePic.setVisibility(View.VISIBLE);
             }
             owner.hideUploadProgress();
         }else{

@@ -40,6 +40,7 @@ public class MainMenu extends BaseActivity implements ResultListener,AdapterView
 		menuIcons.add(R.drawable.money_remitcharges);
 		menuIcons.add(R.drawable.change_password);
 		menuIcons.add(R.drawable.change_transaction_password);
+		menuIcons.add(R.drawable.change_mobileno);
 		
 		
 		
@@ -55,6 +56,7 @@ public class MainMenu extends BaseActivity implements ResultListener,AdapterView
 		menuTitles.add("Money Remit Charges");
 		menuTitles.add("Change Password");
 		menuTitles.add("Change TransPassword");
+		menuTitles.add("Change Mobile No");
 		
 		return menuTitles;
 	}

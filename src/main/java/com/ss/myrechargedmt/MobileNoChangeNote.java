@@ -25,7 +25,7 @@ public class MobileNoChangeNote extends BaseActivity implements
 		homeBtn.setOnClickListener(new MobileNoChangeNoteMenuListener(this));
 	}
 
-	private void sendRequest(JSONObject jsonRequest, String requestThru) {
+	void sendRequest(JSONObject jsonRequest, String requestThru) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			new ProgressApiTask(this, requestThru, this)
 					.execute(jsonRequest);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
              JSONObject member = new JSONObject();
 
              member.put("IDNO",owner.session.getIdNo());
-             member.put("PWD",owner.session.getPassword());
+             member.put("PWD",owner.session.getPwd());
              // REQTHRU marks the request as coming from DMTAPP.
              member.put("REQTHRU","DMTAPP");
 

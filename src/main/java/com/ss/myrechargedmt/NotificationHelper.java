@@ -20,8 +20,8 @@ public class NotificationHelper {
         // Generate a unique notification ID
         int notificationId = notificationIdCounter.incrementAndGet();
 
-        android.support.a.a.h builder =
-                new android.support.a.a.h(context);
+        android.support.v4.app.NotificationCompat.Builder builder =
+                new android.support.v4.app.NotificationCompat.Builder(context);
 
         Intent intent = new Intent(context, GCMMessageView.class);
 
@@ -34,17 +34,17 @@ public class NotificationHelper {
 
 
         // Build the notification
-        builder.b(message);
-        builder.c(message);
-        builder.a(subject);
-        builder.a(R.drawable.ic_launcher_icon);
-        builder.a(true);
-        builder.a(defaultSoundUri);
-        builder.a(pIntent);
+        builder.setContentText(message);
+        builder.setTicker(message);
+        builder.setContentTitle(subject);
+        builder.setSmallIcon(R.drawable.ic_launcher_icon);
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSoundUri);
+        builder.setContentIntent(pIntent);
 
         // Show the notification
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.getNotification());
     }
 }

@@ -130,11 +130,10 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 			for(int i=0; i<jsonArray.length();i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				AccountRecord ar = new AccountRecord();
-				// Which JSON value reaches which request key depends on the getter used in
-				// onClick, not on these setter names. Changing either side changes what is sent.
+				// onClick sends getIfsc as IFSC and getBranch as BENIFACNO.
 				ar.setAccountNo(jsonObject.getString("BENFICODE"));
-				ar.setIfsc(jsonObject.getString("ACNO"));
-				ar.setBranch(jsonObject.getString("IFSC"));
+				ar.setIfsc(jsonObject.getString("IFSC"));
+				ar.setBranch(jsonObject.getString("ACNO"));
 				ar.setBankName(jsonObject.getString("NAME"));
 				ar.setHolderName(jsonObject.getString("BANKTYPE"));
 				// The label must keep the form NAME-BENFICODE, and NAME must not contain '-':

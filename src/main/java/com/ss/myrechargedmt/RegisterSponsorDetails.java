@@ -169,7 +169,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 	/**
 	 * When there is no connection, no request is made and the only feedback is the message.
 	 */
-	private void sendRequest(JSONObject jsonObject, String URL) {
+	void sendRequest(JSONObject jsonObject, String URL) {
 		if (NetworkUtils.isConnected(RegisterSponsorDetails.this)) {
 			ProgressHttpTask httpTask = new ProgressHttpTask(
 					RegisterSponsorDetails.this, URL, this);

@@ -427,6 +427,7 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 		leftRadio.setOnCheckedChangeListener(this);
 		rightRadio.setOnCheckedChangeListener(this);
 		termsText.setOnClickListener(this);
+		dobImage.setOnClickListener(this);
 
 		// Left is the default side, so position becomes "Left" even if neither radio button is
 		// touched.

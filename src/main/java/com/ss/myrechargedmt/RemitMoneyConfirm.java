@@ -136,8 +136,8 @@ public class RemitMoneyConfirm extends BaseActivity implements View.OnClickListe
                 jsonObject.put("IDNO",session.getIdNo());
                 // PWD is the stored login password. TRANSPWD below is the one typed on this
                 // screen.
-                jsonObject.put("PWD",session.getPassword());
-                jsonObject.put("CMN",session.getCmn());
+                jsonObject.put("PWD",session.getPwd());
+                jsonObject.put("CMN",session.getCmnNo());
                 jsonObject.put("ACCNO",getIntent().getStringExtra("ACCNO"));
                 jsonObject.put("IFSC",getIntent().getStringExtra("IFSC"));
                 jsonObject.put("AMOUNT",transferAmount);

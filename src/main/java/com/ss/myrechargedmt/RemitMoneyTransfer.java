@@ -98,8 +98,8 @@ public class RemitMoneyTransfer extends BaseActivity implements View.OnClickList
         try {
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("IDNO",session.getIdNo());
-            jsonObject.put("PWD",session.getPassword());
-            jsonObject.put("CMN",session.getCmn());
+            jsonObject.put("PWD",session.getPwd());
+            jsonObject.put("CMN",session.getCmnNo());
             jsonObject.put("BENFICODE",beneficiaryCode);
             jsonObject.put("AMOUNT",amount);
             jsonObject.put("REQTHRU","DMTAPP");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ss.myrechargedmt.R;
-import com.ss.myrechargedmt.model.ContactRecord;
+import com.ss.myrechargedmt.model.TextRecord;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class DeleteBeneficiaryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ContactRecord record = (ContactRecord) items.get(i);
+        TextRecord record = (TextRecord) items.get(i);
         DeleteBeneficiaryHolder holder;
 
         if (view == null){
@@ -59,14 +59,14 @@ public class DeleteBeneficiaryAdapter extends BaseAdapter {
         }else {
             holder = (DeleteBeneficiaryHolder) view.getTag();
         }
-        holder.name.setText("Name : "+record.getSecondValue());
-        holder.type.setText("Type : "+record.getThirdValue());
-        holder.accountNo.setText("ACC NO : "+record.getFourthValue());
-        holder.beneficiaryCode.setText("Benef Code : "+record.getFifthValue());
-        holder.bank.setText("Bank : "+record.getSixthValue());
-        holder.branch.setText("Branch : "+record.getEighthValue());
-        holder.ifsc.setText("IFSC Code: "+record.getSeventhValue());
-        holder.otc.setText("OTC : "+record.getFirstValue());
+        holder.name.setText("Name : "+record.getFirstValue());
+        holder.type.setText("Type : "+record.getSecondValue());
+        holder.accountNo.setText("ACC NO : "+record.getThirdValue());
+        holder.beneficiaryCode.setText("Benef Code : "+record.getFourthValue());
+        holder.bank.setText("Bank : "+record.getFifthValue());
+        holder.branch.setText("Branch : "+record.getSeventhValue());
+        holder.ifsc.setText("IFSC Code: "+record.getSixthValue());
+        holder.otc.setText("OTC : "+record.getEighthValue());
 
         return view;
     }

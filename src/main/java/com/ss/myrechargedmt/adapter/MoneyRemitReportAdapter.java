@@ -122,10 +122,10 @@ public class MoneyRemitReportAdapter extends BaseAdapter implements ResultListen
         holder.refId.setText("Reference ID : "+record.getCardNo());
         holder.beneficiary.setText("Beneficiary : "+record.getAmount());
         holder.accountNo.setText("Account No : "+record.getRemark());
-        holder.ifsc.setText("IFSC Code : "+record.getReference());
-        holder.amount.setText("Amount : "+record.getTime());
+        holder.ifsc.setText("IFSC Code : "+record.getStatus());
+        holder.amount.setText("Amount : "+record.getReference());
         holder.charges.setText("Charges : "+record.getDate());
-        holder.total.setText("Total : "+record.getTotal());
+        holder.total.setText("Total : "+record.getTime());
         holder.date.setText("Date : "+record.getMode());
         holder.bankTxnId.setText("Bank TxnID : "+record.getBankName());
         holder.statusButton.setOnClickListener(new RemitStatusListener(this,record));

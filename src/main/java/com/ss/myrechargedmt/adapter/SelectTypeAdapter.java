@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.ss.myrechargedmt.R;
 import com.ss.myrechargedmt.model.PinDetails;
 
@@ -71,7 +71,7 @@ public class SelectTypeAdapter extends BaseAdapter {
         holder.valueText.setText(""+pinDetails.getPv()+" PV");
         holder.amountText.setText(Html.fromHtml(pinDetails.getPin()));
         String iconUrl = "http://shop.example/EadminF/Images/Products/"+pinDetails.getSerial();
-        ak.a(context).a(iconUrl).a(450, 300).a(R.drawable.ic_loading).b(R.drawable.ic_loading).a(holder.iconView);
+        Picasso.with(context).load(iconUrl).resize(450, 300).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loading).into(holder.iconView);
         holder.radioButton.setOnClickListener(clickListener);
 
         return view;

@@ -24,7 +24,7 @@ public class LoginStore {
         editor.putString("CMNNo",value);
         editor.commit();
     }
-    public void saveUserInfo(Map userInfoMap){
+    public void saveLoginDetails(Map userInfoMap){
         editor.putString("IDNO",(String)userInfoMap.get("IDNO"));
         editor.putString("PWD",(String)userInfoMap.get("PWD"));
         editor.putString("ftpHost",(String)userInfoMap.get("ftpHost"));

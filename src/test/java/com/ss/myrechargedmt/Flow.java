@@ -1,0 +1,96 @@
+package com.ss.myrechargedmt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app's screens under Robolectric, as a user does, against the DMT stand-in. */
+final class Flow {
+    private Flow() {
+    }
+
+    /** Runs the main looper until the condition holds; the service's replies come from real threads. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the next screen the app starts, checks it is the expected one and opens it. */
+    static <T extends Activity> T next(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the message the screen shows as a toast. */
+    static void toast(String message) {
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens Login with the permissions it asks for allowed, as a user allows them. */
+    static Login openLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return open(Login.class, null);
+    }
+
+    static MainMenu login(String user, String password) {
+        Login login = openLogin();
+        type(login, R.id.login_userid, user);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_loginbtn);
+        return next(MainMenu.class);
+    }
+
+    /** The last code the service sent to the mobile, from its SMS outbox. */
+    static String sms(String mobile) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("target/sms-outbox.txt"));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith(mobile + " ")) {
+                return lines.get(i).split(" ")[2];
+            }
+        }
+        throw new AssertionError("no message to " + mobile);
+    }
+}
