@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -92,5 +94,49 @@ final class Flow {
             }
         }
         throw new AssertionError("no message to " + mobile);
+    }
+    /** The view of row i of a list or grid, as its adapter draws it. */
+    static View row(Activity screen, int listId, int i) {
+        AdapterView<?> list = screen.findViewById(listId);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The position of the first row whose view textId shows text, or -1. */
+    static int find(Activity screen, int listId, int textId, String text) {
+        AdapterView<?> list = screen.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(text(row(screen, listId, i), textId))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps row i of a list or grid. */
+    static void tap(Activity screen, int listId, int i) {
+        AdapterView<?> list = screen.findViewById(listId);
+        list.performItemClick(row(screen, listId, i), i, i);
+    }
+
+    /** Taps the dashboard tile with that title (MainMenu, ActiveBeneficiaries). */
+    static void tile(Activity screen, String title) {
+        int i = find(screen, R.id.dashboard_grid, R.id.grid_text, title);
+        if (i < 0) {
+            fail("no tile " + title);
+        }
+        tap(screen, R.id.dashboard_grid, i);
+    }
+
+    /** The main menu's "Money Remittance" tile and the customer's mobile: the customer's dashboard. */
+    static ActiveBeneficiaries dashboard(MainMenu menu, String mobile) {
+        tile(menu, "Money Remittance");
+        MoneyRemittance remittance = next(MoneyRemittance.class);
+        type(remittance, R.id.dashboard_mobileno, mobile);
+        click(remittance, R.id.dashboard_submit);
+        return next(ActiveBeneficiaries.class);
     }
 }
