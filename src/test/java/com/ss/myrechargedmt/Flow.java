@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
@@ -16,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens under Robolectric, as a user does, against the DMT stand-in. */
@@ -92,5 +95,25 @@ final class Flow {
             }
         }
         throw new AssertionError("no message to " + mobile);
+    }
+    /** Taps the grid tile with this title (MainMenu, ActiveBeneficiaries). */
+    static void tile(Activity screen, String title) {
+        GridView grid = (GridView) screen.findViewById(R.id.dashboard_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (title.equals(((TextView) tile.findViewById(R.id.grid_text)).getText().toString())) {
+                grid.performItemClick(tile, i, i);
+                return;
+            }
+        }
+        fail("no tile " + title);
+    }
+
+    /** Like next, but gives the controller, to take the screen through pause, stop and return. */
+    static <T extends Activity> ActivityController<T> nextController(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 }
