@@ -96,6 +96,7 @@ final class Flow {
         }
         throw new AssertionError("no message to " + mobile);
     }
+
     /** Taps the grid tile with this title (MainMenu, ActiveBeneficiaries). */
     static void tile(Activity screen, String title) {
         GridView grid = (GridView) screen.findViewById(R.id.dashboard_grid);
