@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens under Robolectric, as a user does, against the DMT stand-in. */
@@ -47,10 +48,7 @@ final class Flow {
 
     /** Waits for the next screen the app starts, checks it is the expected one and opens it. */
     static <T extends Activity> T next(Class<T> screen) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        return nextController(screen).get();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -95,6 +93,7 @@ final class Flow {
         }
         throw new AssertionError("no message to " + mobile);
     }
+
     /** The view of row i of a list or grid, as its adapter draws it. */
     static View row(Activity screen, int listId, int i) {
         AdapterView<?> list = screen.findViewById(listId);
@@ -138,5 +137,13 @@ final class Flow {
         type(remittance, R.id.dashboard_mobileno, mobile);
         click(remittance, R.id.dashboard_submit);
         return next(ActiveBeneficiaries.class);
+    }
+
+    /** Like next, but gives the controller, to take the screen through pause, stop and return. */
+    static <T extends Activity> ActivityController<T> nextController(Class<T> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 }
