@@ -131,6 +131,8 @@ public class MainMenu extends BaseActivity implements ResultListener,AdapterView
 				getMenuTitles());
 		gridView.setAdapter(dashboardAdapter);
 		gridView.setOnItemClickListener(this);
+		// registered once, so a broadcast opens one report however often the menu comes back
+		registerReceiver(menuReceiver, new IntentFilter(AppConstants.homeActionKey));
 
 	}
 
@@ -172,7 +174,6 @@ public class MainMenu extends BaseActivity implements ResultListener,AdapterView
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(menuReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override

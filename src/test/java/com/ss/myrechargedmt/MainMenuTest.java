@@ -41,6 +41,12 @@ public class MainMenuTest {
         Flow.tile(menu, "Money Remit Report");
         Flow.next(MoneyRemitReport.class);
 
+        // back from a screen: the balance is asked for again
+        Flow.type(menu, R.id.balance, "");
+        controller.pause().stop().restart().start().resume();
+        Flow.waitFor(() -> Flow.text(menu, R.id.balance).equals("50000.00"));
+
+        // one report for each broadcast, however often the menu came back
         broadcast(AppConstants.remitMoneyAction);
         Flow.next(MoneyRemitReport.class);
         broadcast(AppConstants.reinitialiseTxnAction);
@@ -48,11 +54,6 @@ public class MainMenuTest {
         broadcast(AppConstants.homeAction);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(menu.isFinishing());
-
-        // back from a screen: the balance is asked for again
-        Flow.type(menu, R.id.balance, "");
-        controller.pause().stop().restart().start().resume();
-        Flow.waitFor(() -> Flow.text(menu, R.id.balance).equals("50000.00"));
 
         Flow.click(menu, R.id.homeBtn);
         assertTrue(menu.isFinishing());
