@@ -179,7 +179,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		File file = new File(filePath);
 
 		// Size in megabytes, with the fraction cut off at the decimal point
-		String bytes = String.valueOf(file.length() / 1024.0 / 1024.0);
+		String bytes = String.format(java.util.Locale.US, "%f", file.length() / 1024.0 / 1024.0);
 		int indexDecimal = bytes.indexOf('.');
 
 		Double sizeMb = Double.valueOf(bytes.substring(0, indexDecimal));
