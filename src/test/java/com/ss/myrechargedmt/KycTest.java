@@ -56,7 +56,7 @@ public class KycTest {
 
         click(kyc, R.id.kyc_requestfor_otp);
         Flow.waitFor(() -> kyc.findViewById(R.id.kyc_enter_otp).getVisibility() == View.VISIBLE);
-        type(kyc, R.id.kyc_enter_otp, "000000");
+        type(kyc, R.id.kyc_enter_otp, "12345");
         click(kyc, R.id.kyc_submit);
         Flow.toast("Please Enter Correct OTP");
         type(kyc, R.id.kyc_enter_otp, Flow.sms("9876500011"));
@@ -87,7 +87,7 @@ public class KycTest {
         ticked(kyc, R.id.imageView_uploadimage);
         upload(kyc, R.id.kyc_uploadbacksideidproof, 0, new Intent().setData(uri));
         ticked(kyc, R.id.imageView_uploabacksideidproof);
-        // camera: the thumbnail comes back as the "data" extra
+        // camera: a small thumbnail (a JPEG under 1 KB) comes back as the "data" extra
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         upload(kyc, R.id.kyc_uploadpancard, 1, photo);
         ticked(kyc, R.id.imageView_uploadpancard);
