@@ -202,7 +202,7 @@ final class DmtMethods {
         Member m = auth(r);
         if (m == null) return reply("FAILED", BAD_LOGIN, "TOKEN", "");
         m.token = s.code6();
-        s.sms(m.mobile, "TOKEN", m.token, "Your My Recharge token is " + m.token + " for member " + m.idno + ".");
+        s.sms(m.mobile, "TOKEN", m.token, "Your DMT token is " + m.token + " for member " + m.idno + ".");
         return reply("SUCCESS", "Token sent to your mobile " + masked(m.mobile), "TOKEN", m.token);
     }
 
@@ -670,7 +670,7 @@ final class DmtMethods {
         p.used = true;
         p.usedBy = m.idno;
         s.tracks.remove(t.id);
-        s.sms(mobile, "PASSWORD", m.pwd, "Welcome to My Recharge, " + m.name + ". Your ID is " + m.idno
+        s.sms(mobile, "PASSWORD", m.pwd, "Welcome, " + m.name + ". Your ID is " + m.idno
                 + ", password " + m.pwd + " and transaction password " + m.tpwd + ".");
 
         // invoice: the e-wallet part as a recharge invoice, the rest of the MRP (VAT included) as goods
