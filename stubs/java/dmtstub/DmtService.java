@@ -3,10 +3,12 @@
 // POST {"Info": base64(IV + AES/CBC cipher bytes)} at /DMTService/<method>, decrypts it with the
 // key ApiClient uses (first 16 bytes of SHA-256(date stamp + AppConstants.signingKey), today's
 // stamp or yesterday's) and answers with plain JSON computed by DmtMethods from the state in
-// DmtStore. It also runs the FTP store for KYC images (DmtFtpStore) and writes the SMS outbox.
+// DmtStore. It also runs the FTP store for KYC images (DmtFtpStore), writes the SMS outbox, and
+// answers any other path with the file under the same path in the web folder (the charges picture,
+// the terms page, the product images), or 404.
 //
 // System properties: dmt.port (8089), dmt.ftp.port (21), dmt.ftp.dir (target/ftp-store),
-// dmt.seed (stubs/dmt-seed.json), dmt.outbox (target/sms-outbox.txt).
+// dmt.seed (stubs/dmt-seed.json), dmt.outbox (target/sms-outbox.txt), dmt.web (stubs/web).
 package dmtstub;
 
 import java.io.ByteArrayOutputStream;
@@ -19,7 +21,10 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -48,6 +53,7 @@ public final class DmtService {
     private static boolean started;
     private static HttpServer http;
     private static DmtMethods methods;
+    private static Path webDir;
 
     private DmtService() {
     }
@@ -70,6 +76,7 @@ public final class DmtService {
             throw new IllegalStateException("bad seed", e);
         }
         methods = new DmtMethods(store, ftpDir);
+        webDir = Paths.get(System.getProperty("dmt.web", "stubs/web")).toAbsolutePath().normalize();
         try {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (BindException e) {
@@ -80,6 +87,7 @@ public final class DmtService {
             throw new UncheckedIOException(e);
         }
         http.createContext(CONTEXT, DmtService::handle);
+        http.createContext("/", DmtService::serveFile);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "dmt-http");
             t.setDaemon(true);
@@ -152,6 +160,19 @@ public final class DmtService {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /** The file under the request's path in the web folder, with its content type; 404 if there is none. */
+    private static void serveFile(HttpExchange ex) throws IOException {
+        Path file = webDir.resolve(ex.getRequestURI().getPath().substring(1)).normalize();
+        boolean found = file.startsWith(webDir) && Files.isRegularFile(file);
+        byte[] body = found ? Files.readAllBytes(file) : "Not found".getBytes(StandardCharsets.UTF_8);
+        String type = found ? URLConnection.guessContentTypeFromName(file.toString()) : null;
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "text/plain; charset=utf-8");
+        ex.sendResponseHeaders(found ? 200 : 404, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
         }
     }
 

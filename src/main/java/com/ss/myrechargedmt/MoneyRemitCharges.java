@@ -3,6 +3,8 @@ package com.ss.myrechargedmt;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.ss.myrechargedmt.data.AppConstants;
+
 public class MoneyRemitCharges extends BaseActivity {
 
 	
@@ -11,6 +13,6 @@ public class MoneyRemitCharges extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.moneyremitcharges);
 		webView = (WebView)findViewById(R.id.webView1);
-		webView.loadUrl("https://storage.example/charges/surcharge%20amount.jpg");
+		webView.loadUrl(AppConstants.chargesImageUrl);
 	}
 }

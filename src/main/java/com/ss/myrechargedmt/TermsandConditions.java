@@ -5,6 +5,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ss.myrechargedmt.data.AppConstants;
+
 public class TermsandConditions extends BaseActivity{
 
     TextView headingView;
@@ -22,7 +24,7 @@ public class TermsandConditions extends BaseActivity{
         WebView wv=(WebView)findViewById(R.id.activity_webview);
         headingView=(TextView)findViewById(R.id.helptext_heading);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.loadUrl("https://www.sample-payments.example/terms.html");
+        wv.loadUrl(AppConstants.termsPageUrl);
         setListeners();
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.myrechargedmt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -81,6 +85,14 @@ final class Flow {
         type(login, R.id.login_pwd, password);
         click(login, R.id.login_loginbtn);
         return next(MainMenu.class);
+    }
+
+    /** Fetches an address the app loads, which is on this machine and answers 200; returns its content type. */
+    static String fetch(String url) throws IOException {
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        return connection.getContentType();
     }
 
     /** The last code the service sent to the mobile, from its SMS outbox. */

@@ -4,13 +4,14 @@ import static com.ss.myrechargedmt.Flow.click;
 import static com.ss.myrechargedmt.Flow.text;
 import static com.ss.myrechargedmt.Flow.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +82,17 @@ public class SignUpTest {
 
         ListView products = (ListView) sponsor.findViewById(R.id.activity_selecttypelistview);
         Flow.waitFor(() -> products.getVisibility() == View.VISIBLE && products.getChildCount() == 2);
+        // each row's own picture from the stand-in, resized as the adapter asks, in place of the 48 px ic_loading;
+        // Picasso hands them over after its batch delay, so the clock moves on
+        Flow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (int i = 0; i < 2; i++) {
+                ImageView image = (ImageView) products.getChildAt(i).findViewById(R.id.selecttype_imageview);
+                if (((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() != 450) return false;
+            }
+            return true;
+        });
         View row = products.getChildAt(product);
-        assertNotNull(((ImageView) row.findViewById(R.id.selecttype_imageview)).getDrawable());
         if (product != 0) {
             row.findViewById(R.id.selecttype_radio).performClick();
             Flow.waitFor(() -> sponsor.selectedIndex == product);

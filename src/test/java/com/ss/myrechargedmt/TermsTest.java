@@ -16,12 +16,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h800dp")
 public class TermsTest {
     @Test
-    public void theTermsTextOfTheRegistrationFormOpensTheTermsWhichItsImageCloses() {
+    public void theTermsTextOfTheRegistrationFormOpensTheTermsWhichItsImageCloses() throws Exception {
         Registration form = SignUpTest.toForm("1000203", 0, "Neha Pai", "9600000073", false);
         click(form, R.id.activationoptions_agreetermsandconditions);
         TermsandConditions terms = Flow.next(TermsandConditions.class);
         assertEquals("Terms and Conditions", Flow.text(terms, R.id.helptext_heading));
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.activity_webview)).getLastLoadedUrl().endsWith("/terms.html"));
+        String url = shadowOf((WebView) terms.findViewById(R.id.activity_webview)).getLastLoadedUrl();
+        assertTrue(url.endsWith("/terms.html"));
+        assertEquals("text/html", Flow.fetch(url));
         click(terms, R.id.closeimage);
         assertTrue(terms.isFinishing());
         assertFalse(form.isFinishing());

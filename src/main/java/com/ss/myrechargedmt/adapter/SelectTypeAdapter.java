@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.ss.myrechargedmt.R;
+import com.ss.myrechargedmt.data.AppConstants;
 import com.ss.myrechargedmt.model.PinDetails;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class SelectTypeAdapter extends BaseAdapter {
         holder.nameText.setText(""+cardName);
         holder.valueText.setText(""+pinDetails.getPv()+" PV");
         holder.amountText.setText(Html.fromHtml(pinDetails.getPin()));
-        String iconUrl = "http://shop.example/EadminF/Images/Products/"+pinDetails.getSerial();
+        String iconUrl = AppConstants.productImagesUrl+pinDetails.getSerial();
         Picasso.with(context).load(iconUrl).resize(450, 300).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loading).into(holder.iconView);
         holder.radioButton.setOnClickListener(clickListener);
 

@@ -7,6 +7,10 @@ import java.io.File;
 public class AppConstants {
     // the DMT web service; a setting (system property dmt.service.url) that points at this machine's stand-in
     public static String dmtServiceUrl = System.getProperty("dmt.service.url", "http://127.0.0.1:8089/DMTService/");
+    // the charges picture, the terms page and the product images; settings that point at this machine's stand-in
+    public static String chargesImageUrl = System.getProperty("dmt.charges.url", "http://127.0.0.1:8089/charges/surcharge%20amount.jpg");
+    public static String termsPageUrl = System.getProperty("dmt.terms.url", "http://127.0.0.1:8089/terms.html");
+    public static String productImagesUrl = System.getProperty("dmt.products.url", "http://127.0.0.1:8089/EadminF/Images/Products/");
     // joined with the date stamp to make the key of the {"Info": ...} payload
     public static final String signingKey = "DmtSigningKey";
     public static final String acceptHeader = "Accept";
