@@ -200,10 +200,10 @@ final class DmtMethods {
 
     private JSONObject requestToken(JSONObject r) throws JSONException {
         Member m = auth(r);
-        if (m == null) return reply("FAILED", BAD_LOGIN, "TOKEN", "");
-        m.token = s.code6();
+        if (m == null) return reply("FAILED", BAD_LOGIN);
+        m.token = s.code6();   // only the member's mobile gets it; the service checks it
         s.sms(m.mobile, "TOKEN", m.token, "Your DMT token is " + m.token + " for member " + m.idno + ".");
-        return reply("SUCCESS", "Token sent to your mobile " + masked(m.mobile), "TOKEN", m.token);
+        return reply("SUCCESS", "Token sent to your mobile " + masked(m.mobile));
     }
 
     private JSONObject changeMobile(JSONObject r) throws JSONException {
@@ -224,6 +224,7 @@ final class DmtMethods {
         Member m = auth(r);
         if (m == null) return reply("FAILED", BAD_LOGIN);
         if (m.isKyc.equals("1")) return reply("FAILED", "Your KYC is already approved");
+        if (m.token.isEmpty() || !m.token.equals(str(r, "OTP"))) return reply("FAILED", "Invalid OTP. Please request a new one.");
         String idType = str(r, "IDTYPE");
         if (idType.isEmpty() || idType.startsWith("Select")) return reply("FAILED", "Please select the ID proof type");
         if (str(r, "IDPROOFNO").isEmpty()) return reply("FAILED", "Please enter the ID proof number");
@@ -241,6 +242,7 @@ final class DmtMethods {
             kyc.put(k, str(r, k));
         m.details.put("KYC", kyc);
         m.isKyc = "2";
+        m.token = "";
         return reply("SUCCESS", "KYC request submitted successfully. Waiting for admin approval.");
     }
 
@@ -322,7 +324,7 @@ final class DmtMethods {
         String name = str(r, "BNAME"), acno = str(r, "BACNO");
         Bank bank = s.bank(str(r, "IFSC"));
         if (c == null) return reply("FAILED", "Customer not registered", "OTCREFID", "");
-        if (name.isEmpty() || name.contains("-")) return reply("FAILED", "Invalid beneficiary name", "OTCREFID", "");
+        if (name.isEmpty()) return reply("FAILED", "Invalid beneficiary name", "OTCREFID", "");
         if (!acno.matches("[0-9]{6,20}")) return reply("FAILED", "Invalid account number", "OTCREFID", "");
         if (bank == null) return reply("FAILED", "Invalid IFSC code " + str(r, "IFSC"), "OTCREFID", "");
         Beneficiary old = s.liveByAccount(c, acno);

@@ -152,12 +152,12 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 	}
 	
 	/**
-	 * selectedAction is tested before reqId. Once any beneficiary action has been chosen, every
-	 * later reply, including WalletBalance, goes to that action's branch.
+	 * A BenificiaryRpt reply goes to the branch of the action chosen last; a WalletBalance reply
+	 * refreshes the balance whatever action was chosen.
 	 */
 	@Override
 	public void onResult(String result, String reqId) {
-		if( selectedAction.equals("Confirmation Beneficiary OTC")){
+		if( reqId.equals("BenificiaryRpt") && selectedAction.equals("Confirmation Beneficiary OTC")){
 			JSONArray array;
 			try {
 				// The reply is expected to be a JSON array. A non-array reply throws and is only
@@ -177,7 +177,7 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 			}
 			
 		}
-		else if( selectedAction.equals("Remit Money")){
+		else if( reqId.equals("BenificiaryRpt") && selectedAction.equals("Remit Money")){
 			JSONArray array;
 			try {
 				array = new JSONArray(result);
@@ -194,7 +194,7 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 			}
 			
 		}
-		else if( selectedAction.equals("Delete Beneficiary")){
+		else if( reqId.equals("BenificiaryRpt") && selectedAction.equals("Delete Beneficiary")){
 			JSONArray array;
 			try {
 				array = new JSONArray(result);
@@ -263,6 +263,9 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 		GridView dashboard = (GridView) findViewById(R.id.dashboard_grid);
 		dashboard.setAdapter(new GridAdapter(this,getIcons(),getMenuTitles()));
 		dashboard.setOnItemClickListener(this);
+		// Registered once here and unregistered in onDestroy. The password screens
+		// send this action after a successful change.
+		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 		
 	}
 	
@@ -307,9 +310,6 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered in every onResume but unregistered only in onDestroy. The password screens
-		// send this action after a successful change.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	

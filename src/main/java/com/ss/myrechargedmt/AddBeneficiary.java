@@ -103,7 +103,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 			valid = false;
 			showMessage("Please Enter IFSC Code");
 		}
-		else if(ifscCode.length() <= 10){
+		else if(ifscCode.length() != 11){
 			valid = false;
 			showMessage("IFSC Code must be 11 digits");
 		}
@@ -119,9 +119,8 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 			obj = new JSONObject(result);
 			msg = obj.getString("MSG");
 			message = obj.getString("MESSAGE");
-			// OTCREFID is read before MSG is checked. A reply without it throws and is only
-			// logged, so no message is shown.
-			String txnId = obj.getString("OTCREFID");
+			// A failure may come without OTCREFID.
+			String txnId = obj.optString("OTCREFID");
 			if(msg.equals("SUCCESS")){
 				Intent intent = new Intent(this,AddBeneficiaryPreview.class);
 				intent.putExtra("Name",name);
@@ -180,6 +179,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 
 		bindViews();
 		bindListeners();
+		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
@@ -203,7 +203,6 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 		// set once the beneficiary confirmation screen has finished
 		if(AppConstants.finishAddBeneficiary){
 			// The flag is cleared before finishing so a later instance of this screen does not

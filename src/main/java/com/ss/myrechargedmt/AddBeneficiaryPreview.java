@@ -152,6 +152,7 @@ private void sendRequest(JSONObject js,String reqUrl) {
 		bindViews();
 		showDetails();
 		submitButton.setOnClickListener(this);
+		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
@@ -163,7 +164,6 @@ private void sendRequest(JSONObject js,String reqUrl) {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 }

@@ -133,6 +133,8 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 		
 		bindHomeButton();
 		bindViews();
+		// Registered once here and unregistered in onDestroy.
+		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
@@ -144,8 +146,6 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered in every onResume but unregistered only in onDestroy.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 }

@@ -132,6 +132,8 @@ public class ChangeTPassword extends BaseActivity implements View.OnClickListene
 		
 		bindHomeButton();
 		bindViews();
+		// Registered once here and unregistered in onDestroy.
+		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
@@ -143,8 +145,6 @@ public class ChangeTPassword extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Registered in every onResume but unregistered only in onDestroy.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 }

@@ -32,8 +32,8 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
     String otp;
     LoginStore session;
     /**
-     * Starts as "0" and is replaced only by the OTCREFID of a resend response. A confirm sent
-     * before any resend therefore carries "0".
+     * Starts as "0" and is replaced only by the OTCREFID of a successful resend response. A confirm
+     * sent before any resend therefore carries "0".
      */
     String otcRefId = "0";
 
@@ -97,15 +97,10 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
                 String msgResult, msgMessage;
                 msgResult = roJbObject.getString("MSG");
                 msgMessage = roJbObject.getString("MESSAGE");
-                // OTCREFID is read before MSG is checked. If any of the three keys is absent,
-                // getString throws, and the catch shows the user nothing.
-                otcRefId = roJbObject.getString("OTCREFID");
 
                 if (msgResult.equals("SUCCESS")) {
-                    // ConfirmationBeneficiaryList sees this flag on its next onResume and finishes
-                    // itself, so the user lands back before the list.
-                    AppConstants.enableFeatureC = true;
-                    finish();
+                    // The screen stays for the resent code, which goes with this new reference.
+                    otcRefId = roJbObject.getString("OTCREFID");
                     showMessage(msgMessage);
                 } else {
                     showMessage(msgMessage);
@@ -181,18 +176,18 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
         initViews();
         fillDetails();
         setClickListeners();
+        // Listens for the broadcast named by AppConstants.homeActionKey until the screen is destroyed.
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(homeReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Listens for the broadcast named by AppConstants.homeActionKey while the screen is shown.
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 }

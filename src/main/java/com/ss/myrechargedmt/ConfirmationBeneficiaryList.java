@@ -91,6 +91,7 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
         ConfirmBeneficiaryAdapter adapter = new ConfirmBeneficiaryAdapter(this, beneficiaries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
@@ -121,7 +122,6 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
         // ConfirmBeneficiary sets this on success. It is cleared before finishing so it closes
         // only one list screen.
         if(AppConstants.enableFeatureC){

@@ -145,6 +145,10 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
         } else if (dobField.getText().toString().trim().equals("")) {
             showMessage("Please Select Date Of Birth");
             flag = false;
+        } else if (citySpinner.getSelectedItem() == null) {
+            // the city list is empty when the lookup for the state failed
+            showMessage("Please Select City");
+            flag = false;
         }
         return flag;
     }
@@ -218,6 +222,7 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
         ArrayAdapter<String> SpinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, states);
         SpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         stateSpinner.setAdapter(SpinnerArrayAdapter);
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
@@ -241,7 +246,7 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(homeReceiver);
     }
 
@@ -274,7 +279,6 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
         // DMTRegistrationPreview sets this after a successful registration. It is cleared so the
         // form closes only once.
         if (AppConstants.enableFeatureD) {

@@ -143,11 +143,12 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
         initViews();
         showDetails();
         setupSubmit();
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(homeReceiver);
     }
 
@@ -155,6 +156,5 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 }

@@ -144,17 +144,17 @@ public class DeleteBeneficiary extends BaseActivity implements
 		initViews();
 		showDetails();
 		setupListeners();
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override
 	protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(homeReceiver);
     }
 }

@@ -69,7 +69,7 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 			JSONObject mainObject = new JSONObject(result);
 			String code = mainObject.getString("MSG");
 			String message = mainObject.getString("MESSAGE");
-			String deleteOTCRefId = mainObject.getString("OTCREFID");
+			String deleteOTCRefId = mainObject.optString("OTCREFID");
 			if(code.equals("SUCCESS")){
 				Intent listIntent = new Intent(
 						getApplicationContext(), DeleteBeneficiary.class);
@@ -139,6 +139,7 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 				DeleteBeneficiaryList.this, beneficiaries);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override
@@ -167,7 +168,6 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 		if(AppConstants.enableFeatureB){
 			AppConstants.enableFeatureB = false;
 			finish();

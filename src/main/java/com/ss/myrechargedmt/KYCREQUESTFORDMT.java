@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Pattern;
 
 import lib.ftp.client.FtpClient;
@@ -63,7 +64,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			imageIdProofpath = "", imageIdProofBackSidepath = "",
 			imagePanCardPath = "", imageProfilePicPath = "";
 
-	String serverToken, tpin, panNo;
+	String tpin, panNo;
 	ProgressDialog dialog;
 
 	final Handler myHandler = new KycUploadHandler(this);
@@ -107,7 +108,8 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	}
 
 	private void handlePhoto(String filepath) {
-
+		if (filepath == null)
+			return;
 		double sizeMb = fileSizeMb(filepath);
 		fileSizeKb(filepath);
 		if (sizeMb < 3.00)
@@ -208,6 +210,14 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		options.inSampleSize = 1;
 
 		yourSelectedImage = BitmapFactory.decodeFile(filePath, options);
+		// newer systems give no readable file path: the picture is read through its Uri
+		if (yourSelectedImage == null) {
+			try (InputStream in = getContentResolver().openInputStream(imgUri)) {
+				yourSelectedImage = BitmapFactory.decodeStream(in, null, options);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		yourSelectedImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -228,14 +238,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		}
 
 		// write the bytes in file
-		FileOutputStream fo;
-
-		try {
-			fo = new FileOutputStream(f);
+		try (FileOutputStream fo = new FileOutputStream(f)) {
 			fo.write(bytes.toByteArray());
-			fo.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMessage(AppConstants.photoUploadFailedMessage);
+			return null;
 		}
 		String path = f.getPath();
 		return path;
@@ -268,7 +276,8 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			idProofNo = edtIdProofNo.getText().toString();
 			panNo = edtPanCardNo.getText().toString();
 
-			if (tpin.equals(serverToken)) {
+			// the token goes with the request, and the service checks it
+			if (!tpin.trim().equals("")) {
 				if (validateInputs()) {
 					try {
 						JSONObject jo = new JSONObject();
@@ -281,6 +290,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 						jo.put("PANNO", edtPanCardNo.getText().toString());
 						jo.put("IDPROOFNO", idProofNo);
 						jo.put("IDIMAGE", imageIdProofpath);
+						jo.put("OTP", tpin);
 						jo.put("REQTHRU", "DMTAPP");
 						new KycSubmitTask(this, "KYCRequest")
 								.execute(new JSONObject[] { jo });
@@ -319,12 +329,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		panNumberPattern = Pattern.compile("[A-Za-z]{5}[0-9]{4}[A-Za-z]{1}");
 		initViews();
 		setupListeners();
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	@Override
@@ -337,7 +347,6 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			try {
 				JSONObject mainObject = new JSONObject(result);
 				String code = mainObject.getString("MSG");
-				serverToken = mainObject.getString("TOKEN");
 				if (code.equals("SUCCESS")) {
 					btnRequestForOTP.setVisibility(View.GONE);
 					edtTpin.setVisibility(View.VISIBLE);
@@ -445,14 +454,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 
 		// write the bytes in file
 
-		FileOutputStream fo;
-
-		try {
-			fo = new FileOutputStream(f);
+		try (FileOutputStream fo = new FileOutputStream(f)) {
 			fo.write(bytes.toByteArray());
-			fo.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMessage(AppConstants.photoUploadFailedMessage);
+			return null;
 		}
 		String path = f.getPath();
 		return path;
@@ -476,7 +483,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	
 	public void uploadFile(String path) {
 		FtpClient client = new FtpClient();
-
+		KycImageCallback callback = new KycImageCallback(this, path);
 		try {
 			client.connect(session.getFtpHost(), 21);
 			client.login(session.getFtpUser(), session.getFtpPwd());
@@ -484,9 +491,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			client.setPassive(true);
 			client.changeDirectory("/");
 			File file = new File(path);
-			client.upload(file, new KycImageCallback(this, path));
+			client.upload(file, callback);
 
 		} catch (Exception e) {
+			// a failure before the transfer began is not reported by the callback
+			if (!callback.started)
+				sendUploadResult(AppConstants.statusFailed, path);
 			try {
 				client.disconnect(true);
 			} catch (Exception ex) {
@@ -497,7 +507,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(homeReceiver);
     }
 }

@@ -8,6 +8,9 @@ import com.ss.myrechargedmt.data.AppConstants;
 
     String filePath;
 
+    /** Set once the transfer begins; from then on the callback reports how it ends. */
+    boolean started;
+
     public KycImageCallback(KYCREQUESTFORDMT akycrequestfordmt, String s1) {
         owner = akycrequestfordmt;
         filePath = s1;
@@ -19,6 +22,7 @@ import com.ss.myrechargedmt.data.AppConstants;
 
     @Override
     public void a() {
+        started = true;
     }
 
     /**

@@ -60,8 +60,8 @@ public class Login extends BaseActivity implements ResultListener,
 		if (validateInput()) {
 			readDeviceIds();
 			// if not loaded
-			if ((macAddress.length() < 4) && (imei.length() < 4)
-					&& (androidId.length() < 4)) {
+			if ((macAddress == null || macAddress.length() < 4) && (imei == null || imei.length() < 4)
+					&& (androidId == null || androidId.length() < 4)) {
 				showMessage("Device Error! Your Devide is not supported to our App");
 			} else if (NetworkUtils.isNetworkAvailable(this)) {
 				try {
@@ -347,7 +347,8 @@ public class Login extends BaseActivity implements ResultListener,
 
 		if (requestCode == 200) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// an interrupted request answers with no results, which counts as not granted
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("zzz", "zzz=permission granted");
 
 				requestPhoneStatePermission();
@@ -358,7 +359,7 @@ public class Login extends BaseActivity implements ResultListener,
 		}
 		if (requestCode == 500) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("zzz", "zzz=permission granted");
 
 				requestStoragePermission();
@@ -369,7 +370,7 @@ public class Login extends BaseActivity implements ResultListener,
 		}
 		if (requestCode == 300) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("zzz", "zzz=permission granted");
 
 			} else {

@@ -144,7 +144,7 @@ public class MainMenu extends BaseActivity implements ResultListener,AdapterView
 	}
 
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(menuReceiver);
 	}
 

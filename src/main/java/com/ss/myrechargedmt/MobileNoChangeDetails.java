@@ -79,7 +79,6 @@ public class MobileNoChangeDetails extends BaseActivity implements
 			try {
 				JSONObject json = new JSONObject(result);
 				String STATUS = json.getString("MSG");
-				otpToken = json.getString("TOKEN");
 				if (STATUS.equals("SUCCESS")) {
 
 					otpField.setVisibility(View.VISIBLE);
@@ -136,7 +135,9 @@ public class MobileNoChangeDetails extends BaseActivity implements
 			break;
 		}
 		case R.id.record_btn: {
-			if (otpField.getText().toString().equals(otpToken)) {
+			// the service checks the token the member got on the mobile
+			otpToken = otpField.getText().toString();
+			if (!otpToken.trim().equals("")) {
 				try {
 					JSONObject json = new JSONObject();
 					json.put("IDNO", session.getIdNo());
@@ -171,18 +172,18 @@ public class MobileNoChangeDetails extends BaseActivity implements
 		populateDetails(jsonResult);
 		recordButton.setOnClickListener(this);
 		getButton.setOnClickListener(this);
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 
 	}
 
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(homeReceiver);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 }

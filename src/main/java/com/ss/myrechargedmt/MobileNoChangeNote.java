@@ -69,17 +69,17 @@ public class MobileNoChangeNote extends BaseActivity implements
 		changeRequestButton = (Button) findViewById(R.id.changereq_btn);
 		changeRequestButton
 				.setOnClickListener(new MobileNoChangeSubmitListener(this));
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 	protected void onDestroy() {
-		super.onPause();
+		super.onDestroy();
 		unregisterReceiver(homeReceiver);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 
 }

@@ -98,6 +98,11 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 		MoneyRemitReportAdapter adapter = new MoneyRemitReportAdapter(this, remitRecords);
 		reportListView.setAdapter(adapter);
 		reportListView.setOnItemClickListener(this);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		// Listens for ACTION_MENU_CHANGED broadcasts, the same action ReInitialiseTXnSpinner sends
+		// after a successful reinitiation.
+		registerReceiver(menuReceiver,filter);
 	}
 	
 	/* (non-Javadoc)
@@ -106,12 +111,6 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		// Listens for ACTION_MENU_CHANGED broadcasts, the same action ReInitialiseTXnSpinner sends
-		// after a successful reinitiation.
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)

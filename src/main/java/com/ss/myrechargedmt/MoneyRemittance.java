@@ -95,6 +95,9 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 		
 		// Adding Listeners
 		submitButton.setOnClickListener(this);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		registerReceiver(menuReceiver,filter);
 	}
 	
 	/**
@@ -106,15 +109,14 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onResult(String result, String action) {
 		try {
-			// All six keys are read before MSG is checked, so a response missing any of them goes
-			// to the catch block and the user sees no message.
+			// A failure may come with MSG and MESSAGE alone, so the other four are optional here.
 			JSONObject jsonObject = new JSONObject(result);
 			String msg = jsonObject.getString("MSG");
 			String message = jsonObject.getString("MESSAGE");
-			String accno =  jsonObject.getString("ACNO");
-			String custType = jsonObject.getString("CTYPE");
-			String mobNo = jsonObject.getString("MOBILENO");
-			String name = jsonObject.getString("NAME");
+			String accno =  jsonObject.optString("ACNO");
+			String custType = jsonObject.optString("CTYPE");
+			String mobNo = jsonObject.optString("MOBILENO");
+			String name = jsonObject.optString("NAME");
 			
 			// equalsIgnoreCase makes "success" and "Success" match as well.
 			if(msg.equalsIgnoreCase("SUCCESS")) {
@@ -198,10 +200,6 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)

@@ -135,6 +135,9 @@ public class NewJoiningPersonDetails extends BaseActivity implements View.OnClic
 		
 		// adding Click Listener
 		submitButton.setOnClickListener(this);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		registerReceiver(menuReceiver,filter);
 	}
 
 	/**
@@ -214,10 +217,6 @@ public class NewJoiningPersonDetails extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)

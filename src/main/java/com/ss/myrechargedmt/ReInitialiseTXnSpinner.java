@@ -136,9 +136,8 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 				ar.setBranch(jsonObject.getString("ACNO"));
 				ar.setBankName(jsonObject.getString("NAME"));
 				ar.setHolderName(jsonObject.getString("BANKTYPE"));
-				// The label must keep the form NAME-BENFICODE, and NAME must not contain '-':
-				// onItemSelected splits on '-' and uses piece 1 as the map key. For example,
-				// "ABC-B12" gives key "B12".
+				// The label must keep the form NAME-BENFICODE: onItemSelected splits on '-' and
+				// uses the last piece as the map key. For example, "A-BC-B12" gives key "B12".
 				beneficiaries.add(jsonObject.getString("NAME")+"-"+jsonObject.getString("BENFICODE"));
 				beneficiariesByCode.put(jsonObject.getString("BENFICODE"), ar);
 			}
@@ -153,6 +152,9 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 		// Adding Listeners
 		resendButton.setOnClickListener(this);
 		beneficiarySpinner.setOnItemSelectedListener(this);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		registerReceiver(menuReceiver,filter);
 	}
 
 	/**
@@ -171,7 +173,7 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 					showMessage(message);
 					// Broadcasting selected menu change
 					Intent refreshIntentAction = new Intent();
-					// Sends the same action every screen registers menuReceiver for in onResume.
+					// Sends the same action every screen registers menuReceiver for in onCreate.
 					refreshIntentAction.setAction(AppConstants.ACTION_MENU_CHANGED);
 					refreshIntentAction.putExtra("selectedMenu",AppConstants.REFRESH_MENU);
 					sendBroadcast(refreshIntentAction);
@@ -188,7 +190,10 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		// The session store is created on each click.
 		userSession = new LoginStore(this);
-		beneficiarySpinner.getSelectedItem().toString();
+		if (beneficiarySpinner.getSelectedItem() == null) {
+			showMessage("No Beneficiaries Available. Add Benificiary's by using Add Benificiary button.");
+			return;
+		}
 		
 		try {
 			JSONObject params = new JSONObject();
@@ -218,10 +223,6 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)
@@ -239,7 +240,7 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 		String findLastLetter = beneficiarySpinner.getSelectedItem().toString();
 		String[] splitString = findLastLetter.split("-");
 		// get returns null when the code is not a key in the map.
-		selectedBeneficiary = (AccountRecord) beneficiariesByCode.get(splitString[1]);
+		selectedBeneficiary = (AccountRecord) beneficiariesByCode.get(splitString[splitString.length - 1]);
 	}
 
 	@Override

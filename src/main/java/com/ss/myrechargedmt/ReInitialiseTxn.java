@@ -96,6 +96,9 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 		
 		// Adding Listeners to the views
 		submitButton.setOnClickListener(this);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		registerReceiver(menuReceiver,filter);
 	}
 
 	/**
@@ -111,9 +114,8 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 				JSONObject jsonObject = new JSONObject(result);
 				String message = jsonObject.getString("MESSAGE");
 				String msg = jsonObject.getString("MSG");
-				// REINTRANSRPT is read before MSG is checked, so a response without it goes to the
-				// catch block and no message is shown.
-				String jsonRptString = jsonObject.getString("REINTRANSRPT");
+				// A failure may come without REINTRANSRPT.
+				String jsonRptString = jsonObject.optString("REINTRANSRPT");
 				
 				// This comparison is case-sensitive.
 				if(msg.equals("SUCCESS")) {
@@ -170,10 +172,6 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)

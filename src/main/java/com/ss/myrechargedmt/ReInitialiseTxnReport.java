@@ -94,6 +94,9 @@ public class ReInitialiseTxnReport extends BaseActivity {
 		// Rows appear in the order of the JSON array.
 		BeneficiaryReportAdapter adapter = new BeneficiaryReportAdapter(this, reportRows);
 		reportListView.setAdapter(adapter);
+		// Register for receiving change in selected menu item
+		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
+		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)
@@ -102,10 +105,6 @@ public class ReInitialiseTxnReport extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
 	}
 
 	/* (non-Javadoc)

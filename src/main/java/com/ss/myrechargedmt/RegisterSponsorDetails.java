@@ -69,9 +69,12 @@ public class RegisterSponsorDetails extends BaseActivity implements
 		keyNoEdit.addTextChangedListener(keyNoWatcher);
 		sponsorIdEdit.setOnFocusChangeListener(new SponsorFocusListener(this));
 		cardNoEdit.addTextChangedListener(new SponsorIdWatcher(this));
-		// The receiver is only built here. It is registered in onResume.
+		// The receivers are registered once, here.
 		filter = new IntentFilter("my.action.string");
 		receiver = new ProductSelectReceiver(this);
+		registerReceiver(receiver, filter);
+		registerReceiver(homeReceiver, new IntentFilter(
+				AppConstants.homeActionKey));
 	}
 
 	@Override
@@ -83,9 +86,6 @@ public class RegisterSponsorDetails extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		registerReceiver(receiver, filter);
-		registerReceiver(homeReceiver, new IntentFilter(
-				AppConstants.homeActionKey));
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");
 				String message = jsonObject.getString("MESSAGE");
-				String trackId = jsonObject.getString("TRACKID");
+				String trackId = jsonObject.optString("TRACKID");
 				if (msg.equals("SUCCESS")) {
 					// Kept so that the ValidateKey request can send it back as TRACKID.
 					trackIdHelper.setTrackId(trackId);
@@ -326,7 +326,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");
 				String message = jsonObject.getString("MESSAGE");
-				String sprName = jsonObject.getString("RESULT");
+				String sprName = jsonObject.optString("RESULT");
 				if (msg.equals("SUCCESS")) {
 					Intent newIntent = new Intent(RegisterSponsorDetails.this,
 							NewJoiningPersonDetails.class);

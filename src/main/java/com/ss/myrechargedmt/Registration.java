@@ -497,6 +497,7 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 		// This must run after the lists are filled, because each adapter shows whatever its list
 		// holds at this point.
 		setupSpinnerAdapters();
+		registerReceiver(homeActionReceiver, new IntentFilter(AppConstants.homeActionKey));
 
 	}
 
@@ -532,7 +533,5 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-
-		registerReceiver(homeActionReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 }

@@ -95,6 +95,8 @@ public class RegistrationConfirmation extends BaseActivity
             rechargeInvoiceLayout.setVisibility(View.GONE);
             showRegistrationDetails(resultJson);
         }
+        // Registered once here and unregistered in onDestroy.
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 
     }
 
@@ -260,15 +262,13 @@ public class RegistrationConfirmation extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onResume.
+        // Pairs with the registration in onCreate.
         unregisterReceiver(homeReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The same receiver is registered on every resume and unregistered only in onDestroy.
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override

@@ -112,10 +112,9 @@ public class RegistrationPreview extends BaseActivity
         if (requestURL.equals("MemRegistration")) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                // All three keys must be present even when the status is not a success. Otherwise
-                // the JSONException is caught and nothing is shown.
+                // MSG and MESSAGE must be present; a failure may come without RESULT.
                 String message = jsonObject.getString("MESSAGE");
-                String resultId = jsonObject.getString("RESULT");
+                String resultId = jsonObject.optString("RESULT");
                 String status = jsonObject.getString("MSG");
                 // This is an exact, case-sensitive match. Any other status shows the server
                 // MESSAGE and stays on this screen.
@@ -221,19 +220,19 @@ public class RegistrationPreview extends BaseActivity
         } else {
             positionCode = "2";
         }
+        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onResume.
+        // Pairs with the registration in onCreate.
         unregisterReceiver(homeReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
     }
 
 }

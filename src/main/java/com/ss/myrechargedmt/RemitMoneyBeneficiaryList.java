@@ -87,6 +87,7 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
         RemitBeneficiaryAdapter adapter=new RemitBeneficiaryAdapter(this,beneficiaries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override
@@ -115,7 +116,6 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 
 }

@@ -174,16 +174,16 @@ public class RemitMoneyConfirm extends BaseActivity implements View.OnClickListe
         initViews();
         showDetails();
         submitButton.setOnClickListener(this);
+        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(finishReceiver);
     }
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 
 }

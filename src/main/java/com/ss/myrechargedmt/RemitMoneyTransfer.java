@@ -186,15 +186,15 @@ public class RemitMoneyTransfer extends BaseActivity implements View.OnClickList
         bankType=getIntent().getStringExtra("bankType");
         showDetails();
         submitButton.setOnClickListener(this);
+        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(finishReceiver);
     }
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 }

@@ -63,10 +63,11 @@ public class ShowPins extends BaseActivity implements AdapterView.OnItemClickLis
         PinsReportAdapter pinsReportAdapter=new PinsReportAdapter(this,pins);
         listView.setAdapter(pinsReportAdapter);
         listView.setOnItemClickListener(this);
+        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
-        super.onPause();
+        super.onDestroy();
         unregisterReceiver(finishReceiver);
     }
 
@@ -83,6 +84,5 @@ public class ShowPins extends BaseActivity implements AdapterView.OnItemClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 }

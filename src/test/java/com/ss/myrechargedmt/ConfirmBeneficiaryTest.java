@@ -26,11 +26,10 @@ public class ConfirmBeneficiaryTest {
 
         Flow.click(confirm, R.id.confrm_bene_resend_otc);
         Flow.toast("A new OTC has been sent to the customer's mobile XXXX0001");
-        assertTrue(confirm.isFinishing());
+        assertFalse(confirm.isFinishing());   // the resent code is entered here
         String otc = Flow.sms("9800000001");
         assertNotEquals("246810", otc);
 
-        confirm = open(dashboard);
         Flow.type(confirm, R.id.enter_otc, "246810");   // the seeded code, replaced by the resend
         Flow.click(confirm, R.id.confrm_bene_confirm_otc);
         Flow.toast("Invalid OTC");
@@ -38,6 +37,7 @@ public class ConfirmBeneficiaryTest {
         Flow.click(confirm, R.id.confrm_bene_confirm_otc);
         Flow.toast("Beneficiary Meena Iyer approved successfully");
         assertTrue(confirm.isFinishing());
+        assertTrue(Flow.tornDown(confirm));
 
         Flow.tile(dashboard, "Confirmation Beneficiary OTC");
         ConfirmationBeneficiaryList list = Flow.next(ConfirmationBeneficiaryList.class);

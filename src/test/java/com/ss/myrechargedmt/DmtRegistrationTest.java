@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -14,6 +16,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,5 +128,23 @@ public class DmtRegistrationTest {
         assertTrue(preview.isFinishing());
         assertTrue(form.isFinishing());
         assertFalse(menu.isFinishing());
+        assertTrue(Flow.tornDown(form));
+    }
+
+    @Test
+    public void withoutTheCityListTheFormAsksForACity() {
+        MainMenu menu = Flow.login("DM10001", "Pass@1001");
+        Flow.tile(menu, "Money Remittance");
+        MoneyRemittance remittance = Flow.next(MoneyRemittance.class);
+        Flow.type(remittance, R.id.dashboard_mobileno, "9700000055");
+        Flow.click(remittance, R.id.dashboard_submit);
+        // the network goes before the form looks up the state's cities
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        DMTRegistration form = Flow.next(DMTRegistration.class);
+        fill(form, "9700000055");
+        Flow.click(form, R.id.dmt_submit);
+        Flow.toast("Please Select City");
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app's screens under Robolectric, as a user does, against the DMT stand-in. */
@@ -149,6 +152,30 @@ final class Flow {
         type(remittance, R.id.dashboard_mobileno, mobile);
         click(remittance, R.id.dashboard_submit);
         return next(ActiveBeneficiaries.class);
+    }
+
+    /** Destroys the screen as the system does; true when Activity's own teardown ran (it tells the application). */
+    static boolean tornDown(Activity screen) {
+        boolean[] told = {false};
+        screen.getApplication().registerActivityLifecycleCallbacks(new Lifecycle() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                told[0] |= activity == screen;
+            }
+        });
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+        return told[0];
+    }
+
+    /** Lifecycle callbacks that hear nothing but what a subclass overrides. */
+    private static class Lifecycle implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle state) { }
+        public void onActivityStarted(Activity activity) { }
+        public void onActivityResumed(Activity activity) { }
+        public void onActivityPaused(Activity activity) { }
+        public void onActivityStopped(Activity activity) { }
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        public void onActivityDestroyed(Activity activity) { }
     }
 
     /** Like next, but gives the controller, to take the screen through pause, stop and return. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class KycTest {
@@ -45,18 +47,22 @@ public class KycTest {
         Flow.waitFor(() -> kyc.findViewById(tick).getVisibility() == View.VISIBLE);
     }
 
+    /** Logs in a member whose KYC is still to do and asks for the token. */
+    private static KYCREQUESTFORDMT open(String user, String password) {
+        Login login = Flow.openLogin();
+        type(login, R.id.login_userid, user);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_loginbtn);
+        KYCREQUESTFORDMT kyc = Flow.next(KYCREQUESTFORDMT.class);
+        click(kyc, R.id.kyc_requestfor_otp);
+        Flow.waitFor(() -> kyc.findViewById(R.id.kyc_enter_otp).getVisibility() == View.VISIBLE);
+        return kyc;
+    }
+
     @Test
     public void memberSendsKycPapersByGalleryAndCameraAndWaitsForApproval() throws Exception {
         for (String name : FILES) new File(STORE, name).delete();
-        Login login = Flow.openLogin();
-        type(login, R.id.login_userid, "DM10011");
-        type(login, R.id.login_pwd, "Pass@1011");
-        click(login, R.id.login_loginbtn);
-        KYCREQUESTFORDMT kyc = Flow.next(KYCREQUESTFORDMT.class);
-
-        click(kyc, R.id.kyc_requestfor_otp);
-        Flow.waitFor(() -> kyc.findViewById(R.id.kyc_enter_otp).getVisibility() == View.VISIBLE);
-        type(kyc, R.id.kyc_enter_otp, "12345");
+        KYCREQUESTFORDMT kyc = open("DM10011", "Pass@1011");
         click(kyc, R.id.kyc_submit);
         Flow.toast("Please Enter Correct OTP");
         type(kyc, R.id.kyc_enter_otp, Flow.sms("9876500011"));
@@ -99,6 +105,15 @@ public class KycTest {
         Flow.toast(AppConstants.photoUploadFailedMessage);
         assertEquals(View.GONE, kyc.findViewById(R.id.imageView_uploadprofilepic).getVisibility());
         assertTrue(blocked.delete());
+        // the FTP store refuses the login (a wrong password): the upload fails too
+        SharedPreferences store = kyc.getSharedPreferences("loginPrefs", 0);
+        String ftpPassword = store.getString("ftpPwd", null);
+        store.edit().putString("ftpPwd", "wrong").commit();
+        ShadowToast.reset();
+        upload(kyc, R.id.kyc_uploadprofilepic, 1, photo);
+        Flow.toast(AppConstants.photoUploadFailedMessage);
+        assertEquals(View.GONE, kyc.findViewById(R.id.imageView_uploadprofilepic).getVisibility());
+        store.edit().putString("ftpPwd", ftpPassword).commit();
         upload(kyc, R.id.kyc_uploadprofilepic, 1, photo);
         ticked(kyc, R.id.imageView_uploadprofilepic);
 
@@ -110,10 +125,32 @@ public class KycTest {
         Flow.toast("KYC request submitted successfully. Waiting for admin approval.");
         assertTrue(kyc.isFinishing());
 
-        login = Flow.openLogin();
+        Login login = Flow.openLogin();
         type(login, R.id.login_userid, "DM10011");
         type(login, R.id.login_pwd, "Pass@1011");
         click(login, R.id.login_loginbtn);
         Flow.toast("Waiting For Admin Approval.");
+    }
+
+    @Test
+    public void theServiceRefusesAWrongOtp() throws Exception {
+        KYCREQUESTFORDMT kyc = open("DM10002", "Pass@1002");
+        type(kyc, R.id.kyc_pancardno, "ABCDE1234F");
+        ((Spinner) kyc.findViewById(R.id.kyc_idproof_type)).setSelection(1);
+        type(kyc, R.id.kyc_idproofno, "123456789012");
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        int[][] papers = {{R.id.kyc_uploadimage, R.id.imageView_uploadimage},
+                {R.id.kyc_uploadbacksideidproof, R.id.imageView_uploabacksideidproof},
+                {R.id.kyc_uploadpancard, R.id.imageView_uploadpancard},
+                {R.id.kyc_uploadprofilepic, R.id.imageView_uploadprofilepic}};
+        for (int[] paper : papers) {
+            upload(kyc, paper[0], 1, photo);
+            ticked(kyc, paper[1]);
+        }
+        String otp = Flow.sms("9876500002");
+        type(kyc, R.id.kyc_enter_otp, otp.equals("000000") ? "111111" : "000000");
+        click(kyc, R.id.kyc_submit);
+        Flow.toast("Invalid OTP. Please request a new one.");
+        assertTrue(kyc.isFinishing());
     }
 }

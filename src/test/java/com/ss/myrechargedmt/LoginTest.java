@@ -13,9 +13,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(AppTestRunner.class)
 public class LoginTest {
@@ -35,6 +40,16 @@ public class LoginTest {
     public void memberWithKycDoneReachesMainMenuWithBalance() {
         MainMenu menu = Flow.login("DM10001", "Pass@1001");
         assertEquals("50000.00", Flow.text(menu, R.id.balance));
+    }
+
+    @Test
+    public void deviceWithoutWifiAddressLogsInByItsAndroidId() {
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo noAddress = ShadowWifiInfo.newInstance();
+        shadowOf(noAddress).setMacAddress(null);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noAddress);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        assertEquals("50000.00", Flow.text(Flow.login("DM10001", "Pass@1001"), R.id.balance));
     }
 
     private static void attempt(Login login, String user, String password) {
@@ -91,6 +106,12 @@ public class LoginTest {
                 Activity.RESULT_OK, answer);
     }
 
+    /** The request is dismissed or cut short: the system answers with no results. */
+    private static void interrupt(Login login, PermissionsRequest asked) {
+        shadowOf(login).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                Activity.RESULT_CANCELED, null);
+    }
+
     private static void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +122,9 @@ public class LoginTest {
         Login login = Flow.open(Login.class, null);
         PermissionsRequest asked = expect(login, null, CAMERA);
         answer(login, asked, false);
+        press(BUTTON_POSITIVE);
+        asked = expect(login, asked, CAMERA);
+        interrupt(login, asked);
         press(BUTTON_POSITIVE);
         asked = expect(login, asked, CAMERA);
         answer(login, asked, true);

@@ -26,22 +26,36 @@ public class MobileNoChangeTest {
 
         Flow.click(details, R.id.getBtn);
         Flow.toast("Please enter mobile no.");
-        Flow.type(details, R.id.newmobileET, "9700000071");
-        Flow.click(details, R.id.getBtn);
-        Flow.waitFor(() -> details.findViewById(R.id.record_btn).getVisibility() == View.VISIBLE);
+        requestToken(details);
         String token = Flow.sms("9876500007");
+        // the service checks the token; it refuses a wrong one, and the flow closes
         Flow.type(details, R.id.otpET, token.equals("000000") ? "111111" : "000000");
         Flow.click(details, R.id.record_btn);
+        Flow.toast("Invalid token. Please request a new one.");
+        assertTrue(details.isFinishing() && note.isFinishing());
+        assertTrue(Flow.tornDown(details));
+        assertTrue(Flow.tornDown(note));
+
+        Flow.tile(menu, "Change Mobile No");
+        Flow.click(Flow.next(MobileNoChangeNote.class), R.id.changereq_btn);
+        MobileNoChangeDetails again = Flow.next(MobileNoChangeDetails.class);
+        requestToken(again);
+        Flow.click(again, R.id.record_btn);
         Flow.toast("Please enter correct otp.");
-        Flow.type(details, R.id.otpET, token);
-        Flow.click(details, R.id.record_btn);
+        Flow.type(again, R.id.otpET, Flow.sms("9876500007"));
+        Flow.click(again, R.id.record_btn);
         Flow.toast("Your mobile number has been changed to 9700000071");
-        assertTrue(details.isFinishing());
-        assertTrue(note.isFinishing());
+        assertTrue(again.isFinishing());
         assertFalse(menu.isFinishing());
 
         Flow.tile(menu, "Change Mobile No");
         Flow.click(Flow.next(MobileNoChangeNote.class), R.id.changereq_btn);
         assertEquals("9700000071", Flow.text(Flow.next(MobileNoChangeDetails.class), R.id.mobile));
+    }
+
+    private static void requestToken(MobileNoChangeDetails details) {
+        Flow.type(details, R.id.newmobileET, "9700000071");
+        Flow.click(details, R.id.getBtn);
+        Flow.waitFor(() -> details.findViewById(R.id.record_btn).getVisibility() == View.VISIBLE);
     }
 }

@@ -38,14 +38,14 @@ public class ReInitialiseTxnTest {
         pick(spinner, "Vijay Nair-B3001");   // the bank that is still down
         Flow.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
                 .startsWith("Re-initialisation failed: Allahabad Bank is not responding"));
-        pick(spinner, "Pooja Shah-B3002");
+        pick(spinner, "Pooja Shah-Mehta-B3002");   // a name with a hyphen in it
         Flow.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
-                .startsWith("Transaction DMT90200056 re-initialised to Pooja Shah"));
+                .startsWith("Transaction DMT90200056 re-initialised to Pooja Shah-Mehta"));
 
         MoneyRemitReport report = Flow.next(MoneyRemitReport.class);
         assertTrue(spinner.isFinishing() && failed.isFinishing() && password.isFinishing());
         row = Flow.row(report, R.id.listView, Flow.find(report, R.id.listView, R.id.refid, "Reference ID : DMT90200056"));
-        assertEquals("Beneficiary : Pooja Shah", Flow.text(row, R.id.benificiary));
+        assertEquals("Beneficiary : Pooja Shah-Mehta", Flow.text(row, R.id.benificiary));
         assertEquals("Account No : 42023456789", Flow.text(row, R.id.acno));
         assertEquals("IFSC Code : HDFC0000123", Flow.text(row, R.id.ifsc));
     }

@@ -61,6 +61,7 @@ public class RemitMoneyTest {
         MoneyRemitReport report = Flow.next(MoneyRemitReport.class);
         assertTrue(confirm.isFinishing() && transfer.isFinishing() && list.isFinishing() && dashboard.isFinishing());
         assertFalse(menu.isFinishing());
+        assertTrue(Flow.tornDown(confirm) && Flow.tornDown(transfer));
         assertEquals("Beneficiary : Sanjay Patil",
                 Flow.text(Flow.row(report, R.id.listView, 0), R.id.benificiary));
         menu.onRestart();   // back on the main menu, the balance is read again
@@ -72,6 +73,7 @@ public class RemitMoneyTest {
     public void transferToTheBankThatIsDownIsKeptAsFailed() {
         MainMenu menu = Flow.login("DM10009", "Pass@1009");
         ActiveBeneficiaries dashboard = Flow.dashboard(menu, "9800000003");
+        double before = Double.parseDouble(Flow.text(dashboard, R.id.balance).substring(3));
         Flow.tile(dashboard, "Remit Money");
         RemitMoneyBeneficiaryList list = Flow.next(RemitMoneyBeneficiaryList.class);
         Flow.tap(list, LIST, Flow.find(list, LIST, R.id.remitmoney_rpt_benecode, "Benef Code : B3001"));
@@ -85,6 +87,11 @@ public class RemitMoneyTest {
         Flow.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
                 .startsWith("Transaction failed: Allahabad Bank is not responding"));
         assertFalse(confirm.isFinishing());
+        // back on the customer's dashboard, the balance is read again: the wallet paid for the transfer
+        double total = Double.parseDouble(Flow.text(confirm, R.id.remit_money_comfirm_totalamount).substring(3));
+        dashboard.onRestart();
+        String after = String.format(Locale.US, " : %.2f", before - total);
+        Flow.waitFor(() -> after.equals(Flow.text(dashboard, R.id.balance)));
 
         Flow.tile(menu, "Re Initialise Txn");
         ReInitialiseTxn password = Flow.next(ReInitialiseTxn.class);

@@ -78,6 +78,7 @@ public class SignUpTest {
         }
         assertTrue(list.isFinishing());
         shadowOf(sponsor).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(Flow.tornDown(list));
         assertEquals(card, text(sponsor, R.id.sponsordetails_cardno));
 
         ListView products = (ListView) sponsor.findViewById(R.id.activity_selecttypelistview);

@@ -55,7 +55,7 @@ public class MoneyRemitReportAdapter extends BaseAdapter implements ResultListen
                 JSONObject object = new JSONObject(result);
                 object.getString("MSG");
                 String message = object.getString("MESSAGE");
-                showAlert(object.getString("BANKTRANSID"), message);
+                showAlert(object.optString("BANKTRANSID"), message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

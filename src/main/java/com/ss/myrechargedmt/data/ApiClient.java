@@ -82,9 +82,9 @@ public class ApiClient {
         }finally {
 
             try {
-                os.close();
-                is.close();
-                connection.disconnect();
+                if (os != null) os.close();
+                if (is != null) is.close();
+                if (connection != null) connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
