@@ -39,19 +39,19 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 	}
 
 	@Override
-	protected void b(Context context, String errorId) {
+	protected void onError(Context context, String errorId) {
 		Log.e("GCM DemoApp::Service", "onError: errorId=" + errorId);
 
 	}
 
 	@Override
-	protected void c(Context context, String id) {
+	protected void onRegistered(Context context, String id) {
 		Log.i("Messageid", "Registered");
 
 	}
 
 	@Override
-	protected void d(Context context, String id) {
+	protected void onUnregistered(Context context, String id) {
 		Log.i("Messageid", "Registered");
 
 	}

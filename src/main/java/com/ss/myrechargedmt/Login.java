@@ -77,7 +77,7 @@ public class Login extends BaseActivity implements ResultListener,
 	}
 
 	private void buildLoginRequest() throws JSONException {
-		gcmId = com.google.android.gcm.GCMRegistrar.e(this);
+		gcmId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
@@ -333,11 +333,11 @@ public class Login extends BaseActivity implements ResultListener,
 		
 		passwordField.setOnEditorActionListener(new PasswordEditorActionListener(this));
 
-		com.google.android.gcm.GCMRegistrar.a(this);
-		com.google.android.gcm.GCMRegistrar.b(this);
-		gcmId = com.google.android.gcm.GCMRegistrar.e(this);
+		com.google.android.gcm.GCMRegistrar.checkDevice(this);
+		com.google.android.gcm.GCMRegistrar.checkManifest(this);
+		gcmId = com.google.android.gcm.GCMRegistrar.getRegistrationId(this);
 		if (gcmId.equals("")) {
-			com.google.android.gcm.GCMRegistrar.a(this, "YOUR_GCM_SENDER_ID");
+			com.google.android.gcm.GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		}
 
 	}

@@ -140,7 +140,7 @@ public class LoginTest {
     @Test
     public void registersWithGcmOnceAtStart() {
         Login login = Flow.openLogin();
-        String id = GCMRegistrar.e(login);
+        String id = GCMRegistrar.getRegistrationId(login);
         Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
         assertEquals(id, registration.getStringExtra("registration_id"));
@@ -148,6 +148,6 @@ public class LoginTest {
         Flow.waitFor(() -> !ShadowLog.getLogsForTag("Messageid").isEmpty());
         Flow.openLogin();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        assertEquals(id, GCMRegistrar.e(login));
+        assertEquals(id, GCMRegistrar.getRegistrationId(login));
     }
 }

@@ -22,13 +22,13 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void onMessage(Context context, Intent intent);
 
     /** Registration failed with this error id. */
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
     /** Registered with this registration id. */
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
     /** Unregistered; the argument is the id that was dropped. */
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -43,11 +43,11 @@ public abstract class GCMBaseIntentService extends IntentService {
         String error = intent.getStringExtra(EXTRA_ERROR);
         String unregistered = intent.getStringExtra(EXTRA_UNREGISTERED);
         if (error != null) {
-            b(this, error);
+            onError(this, error);
         } else if (unregistered != null) {
-            d(this, unregistered);
+            onUnregistered(this, unregistered);
         } else if (regId != null) {
-            c(this, regId);
+            onRegistered(this, regId);
         }
     }
 }

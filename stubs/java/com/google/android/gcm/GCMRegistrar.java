@@ -17,20 +17,20 @@ public final class GCMRegistrar {
     }
 
     /** Checks the device supports GCM: nothing to check here. */
-    public static void a(Context context) {
+    public static void checkDevice(Context context) {
     }
 
     /** Checks the manifest declares GCM: nothing to check here. */
-    public static void b(Context context) {
+    public static void checkManifest(Context context) {
     }
 
     /** The stored registration id, or "" when not registered. */
-    public static String e(Context context) {
+    public static String getRegistrationId(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_REG_ID, "");
     }
 
     /** Registers for the sender: stores a local id and tells the app's GCMIntentService. */
-    public static void a(Context context, String senderId) {
+    public static void register(Context context, String senderId) {
         String regId = "local-" + senderId + "-" + UUID.randomUUID();
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_REG_ID, regId).apply();
