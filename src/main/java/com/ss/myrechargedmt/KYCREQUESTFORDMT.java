@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.regex.Pattern;
 
-import lib.ftp.client.FtpClient;
+import it.sauronsoftware.ftp4j.FTPClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -482,12 +482,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void uploadFile(String path) {
-		FtpClient client = new FtpClient();
+		FTPClient client = new FTPClient();
 		KycImageCallback callback = new KycImageCallback(this, path);
 		try {
 			client.connect(session.getFtpHost(), 21);
 			client.login(session.getFtpUser(), session.getFtpPwd());
-			client.setType(2);
+			client.setType(FTPClient.TYPE_BINARY);
 			client.setPassive(true);
 			client.changeDirectory("/");
 			File file = new File(path);

@@ -2,8 +2,10 @@ package com.ss.myrechargedmt;
 
 import com.ss.myrechargedmt.data.AppConstants;
 
+import it.sauronsoftware.ftp4j.FTPDataTransferListener;
+
  // Reports the end of an image transfer back to the activity.
- class KycImageCallback implements a.a.a.k {
+ class KycImageCallback implements FTPDataTransferListener {
     final KYCREQUESTFORDMT owner;
 
     String filePath;
@@ -11,17 +13,17 @@ import com.ss.myrechargedmt.data.AppConstants;
     /** Set once the transfer begins; from then on the callback reports how it ends. */
     boolean started;
 
-    public KycImageCallback(KYCREQUESTFORDMT akycrequestfordmt, String s1) {
-        owner = akycrequestfordmt;
-        filePath = s1;
+    public KycImageCallback(KYCREQUESTFORDMT aKycRequest, String path) {
+        owner = aKycRequest;
+        filePath = path;
     }
 
     @Override
-    public void a(int arg0) {
+    public void transferred(int length) {
     }
 
     @Override
-    public void a() {
+    public void started() {
         started = true;
     }
 
@@ -29,19 +31,19 @@ import com.ss.myrechargedmt.data.AppConstants;
      * Completion reports statusCompleted together with the stored file path.
      */
     @Override
-    public void b() {
+    public void completed() {
         owner.sendUploadResult(AppConstants.statusCompleted, filePath);
     }
 
     @Override
-    public void c() {
+    public void aborted() {
     }
 
     /**
      * Failure reports statusFailed with the same path, so the handler can take its failure branch.
      */
     @Override
-    public void d() {
+    public void failed() {
         owner.sendUploadResult(AppConstants.statusFailed, filePath);
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the FTP client library the app was built with; hands the work on to
-// Apache commons-net. Only the calls the KYC upload makes are here.
-package lib.ftp.client;
-
-import a.a.a.k;
+// Stand-in for ftp4j, the FTP client library the app was built with, which no registry serves;
+// hands the work on to Apache commons-net. Only the calls the KYC upload makes are here.
+package it.sauronsoftware.ftp4j;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,9 +12,9 @@ import org.apache.commons.net.ftp.FTPReply;
 import org.apache.commons.net.io.CopyStreamEvent;
 import org.apache.commons.net.io.CopyStreamListener;
 
-public class FtpClient {
+public class FTPClient {
 
-    /** The type value the app passes for binary transfers. */
+    /** The type value for binary transfers. */
     public static final int TYPE_BINARY = 2;
 
     private final org.apache.commons.net.ftp.FTPClient ftp = new org.apache.commons.net.ftp.FTPClient();
@@ -38,7 +36,7 @@ public class FtpClient {
         }
     }
 
-    /** 2 is binary; anything else is text. */
+    /** TYPE_BINARY is binary; anything else is text. */
     public void setType(int t) throws IOException {
         type = t;
         applyType();
@@ -60,11 +58,11 @@ public class FtpClient {
 
     /**
      * Stores the file under its own name in the current directory, telling the listener as it
-     * goes. On a failure the listener hears d() (c() if the thread was interrupted) and the
-     * exception is thrown on to the caller.
+     * goes. On a failure the listener hears failed() (aborted() if the thread was interrupted) and
+     * the exception is thrown on to the caller.
      */
-    public void upload(File file, final k listener) throws IOException {
-        listener.a();
+    public void upload(File file, final FTPDataTransferListener listener) throws IOException {
+        listener.started();
         try (InputStream in = new FileInputStream(file)) {
             applyType();
             ftp.setCopyStreamListener(new CopyStreamListener() {
@@ -76,7 +74,7 @@ public class FtpClient {
 
                 @Override
                 public void bytesTransferred(long total, int bytes, long size) {
-                    listener.a(bytes);
+                    listener.transferred(bytes);
                 }
             });
             if (!ftp.storeFile(file.getName(), in)) {
@@ -84,15 +82,15 @@ public class FtpClient {
             }
         } catch (IOException | RuntimeException e) {
             if (Thread.interrupted()) {
-                listener.c();
+                listener.aborted();
             } else {
-                listener.d();
+                listener.failed();
             }
             throw e;
         } finally {
             ftp.setCopyStreamListener(null);
         }
-        listener.b();
+        listener.completed();
     }
 
     /** Closes the connection, saying QUIT first when asked to. */
