@@ -96,12 +96,12 @@ public class RegisterSponsorDetails extends BaseActivity implements
 				// products are loaded. For any other index the fields keep whatever values were
 				// last assigned to them.
 				if (selectedIndex == 0) {
-					PinDetails status = (PinDetails) products.get(0);
-					productName = status.getProductName();
-					productPv = status.getPv();
-					productId = status.getProductId();
-					productMrp = status.getMrp();
-					productCategory = status.getCategory();
+					PinDetails product = (PinDetails) products.get(0);
+					productName = product.getProductName();
+					productPv = product.getPv();
+					productId = product.getProductId();
+					productMrp = product.getMrp();
+					productCategory = product.getCategory();
 				}
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -190,17 +190,17 @@ public class RegisterSponsorDetails extends BaseActivity implements
 			JSONArray array = jsonObject.getJSONArray("PRDINFO");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObj = array.getJSONObject(i);
-				PinDetails status = new PinDetails();
-				status.setPosition(i + 1);
-				status.setProductName(jsonObj.getString("PNAME"));
-				status.setProductId(jsonObj.getString("PID"));
-				status.setMrp(jsonObj.getString("MRP"));
-				status.setPv(jsonObj.getString("PV"));
-				status.setCategory(jsonObj.getString("CATEGORY"));
-				status.setSelected(false);
-				status.setDescription(jsonObj.getString("DESC"));
-				status.setImagePath(jsonObj.getString("IMGPATH"));
-				products.add(status);
+				PinDetails product = new PinDetails();
+				product.setPosition(i + 1);
+				product.setProductName(jsonObj.getString("PNAME"));
+				product.setProductId(jsonObj.getString("PID"));
+				product.setMrp(jsonObj.getString("MRP"));
+				product.setPv(jsonObj.getString("PV"));
+				product.setCategory(jsonObj.getString("CATEGORY"));
+				product.setSelected(false);
+				product.setDescription(jsonObj.getString("DESC"));
+				product.setImagePath(jsonObj.getString("IMGPATH"));
+				products.add(product);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -55,8 +55,8 @@ public class SelectTypeAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.adapter_selecttype_report,viewGroup,false);
             holder.radioButton = (RadioButton) view.findViewById(R.id.selecttype_radio);
             holder.nameText = (TextView) view.findViewById(R.id.selecttype_pname);
-            holder.valueText = (TextView) view.findViewById(R.id.selecttype_pv);
-            holder.amountText = (TextView) view.findViewById(R.id.selecttype_description);
+            holder.pvText = (TextView) view.findViewById(R.id.selecttype_pv);
+            holder.descriptionText = (TextView) view.findViewById(R.id.selecttype_description);
             holder.iconView = (ImageView) view.findViewById(R.id.selecttype_imageview);
             view.setBackgroundResource(R.drawable.rounded_corners_whitebg);
             view.setTag(holder);
@@ -64,14 +64,14 @@ public class SelectTypeAdapter extends BaseAdapter {
             holder = (SelectionViewHolder) view.getTag();
         }
 
-        String cardName = pinDetails.getPname();
+        String productName = pinDetails.getProductName();
 
         holder.radioButton.setTag(i);
         holder.radioButton.setChecked(i == selectedPosition);
-        holder.nameText.setText(""+cardName);
-        holder.valueText.setText(""+pinDetails.getPv()+" PV");
-        holder.amountText.setText(Html.fromHtml(pinDetails.getPin()));
-        String iconUrl = AppConstants.productImagesUrl+pinDetails.getSerial();
+        holder.nameText.setText(""+productName);
+        holder.pvText.setText(""+pinDetails.getPv()+" PV");
+        holder.descriptionText.setText(Html.fromHtml(pinDetails.getDescription()));
+        String iconUrl = AppConstants.productImagesUrl+pinDetails.getImagePath();
         Picasso.with(context).load(iconUrl).resize(450, 300).placeholder(R.drawable.ic_loading).error(R.drawable.ic_loading).into(holder.iconView);
         holder.radioButton.setOnClickListener(clickListener);
 

@@ -11,7 +11,7 @@ class SelectionViewHolder {
     }
     RadioButton radioButton;
     TextView nameText;
-    TextView valueText;
-    TextView amountText;
+    TextView pvText;
+    TextView descriptionText;
     ImageView iconView;
 }

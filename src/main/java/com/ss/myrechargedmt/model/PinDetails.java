@@ -60,24 +60,19 @@ public class PinDetails {
         this.selected = selected;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
-    }
-
-    // The product list shows productName, description and imagePath under these names
-    public String getPname() {
-        return productName;
-    }
-
-    public String getPin() {
-        return description;
-    }
-
-    public String getSerial() {
-        return imagePath;
     }
 }
