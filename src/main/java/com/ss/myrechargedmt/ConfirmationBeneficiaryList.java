@@ -63,14 +63,14 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
                 JSONObject rotJbObject = resultArray.getJSONObject(i);
 
                 TextRecord record = new TextRecord();
-                record.setFirstValue(rotJbObject.getString("NAME"));
-                record.setSecondValue(rotJbObject.getString("TYPE"));
-                record.setThirdValue(rotJbObject.getString("ACNO"));
-                record.setFourthValue(rotJbObject.getString("BENFICODE"));
-                record.setFifthValue(rotJbObject.getString("BANK"));
-                record.setSeventhValue(rotJbObject.getString("BRANCH"));
-                record.setSixthValue(rotJbObject.getString("IFSC"));
-                record.setEighthValue(rotJbObject.getString("OTC"));
+                record.setName(rotJbObject.getString("NAME"));
+                record.setType(rotJbObject.getString("TYPE"));
+                record.setAccountNo(rotJbObject.getString("ACNO"));
+                record.setBeneficiaryCode(rotJbObject.getString("BENFICODE"));
+                record.setBank(rotJbObject.getString("BANK"));
+                record.setBranch(rotJbObject.getString("BRANCH"));
+                record.setIfsc(rotJbObject.getString("IFSC"));
+                record.setOtc(rotJbObject.getString("OTC"));
 
                 // only beneficiaries still awaiting confirmation are listed
                 if(rotJbObject.getString("OTC").equals("PENDING"))
@@ -97,11 +97,11 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         TextRecord record=(TextRecord)beneficiaries.get(position);
-        String status=record.getEighthValue();
-        name = record.getFirstValue();
-        accountNo = record.getThirdValue();
-        cardType = record.getSecondValue();
-        ifsc = record.getSixthValue();
+        String status=record.getOtc();
+        name = record.getName();
+        accountNo = record.getAccountNo();
+        cardType = record.getType();
+        ifsc = record.getIfsc();
         // The status is compared ignoring case.
         if(status.equalsIgnoreCase("APPROVE")){
             dialogBuilder=new AlertDialog.Builder(this);

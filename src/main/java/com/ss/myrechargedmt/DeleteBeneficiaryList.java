@@ -103,21 +103,21 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 				JSONObject beneficiaryJson = beneficiaryLists
 						.getJSONObject(counter);
 				TextRecord addBeneficiaryModel = new TextRecord();
-				addBeneficiaryModel.setFirstValue(beneficiaryJson
+				addBeneficiaryModel.setName(beneficiaryJson
 						.getString("NAME"));
-				addBeneficiaryModel.setSecondValue(beneficiaryJson
+				addBeneficiaryModel.setType(beneficiaryJson
 						.getString("TYPE"));
-				addBeneficiaryModel.setThirdValue(beneficiaryJson
+				addBeneficiaryModel.setAccountNo(beneficiaryJson
 						.getString("ACNO"));
-				addBeneficiaryModel.setFourthValue(beneficiaryJson
+				addBeneficiaryModel.setBeneficiaryCode(beneficiaryJson
 						.getString("BENFICODE"));
-				addBeneficiaryModel.setFifthValue(beneficiaryJson
+				addBeneficiaryModel.setBank(beneficiaryJson
 						.getString("BANK"));
-				addBeneficiaryModel.setSeventhValue(beneficiaryJson
+				addBeneficiaryModel.setBranch(beneficiaryJson
 						.getString("BRANCH"));
-				addBeneficiaryModel.setSixthValue(beneficiaryJson
+				addBeneficiaryModel.setIfsc(beneficiaryJson
 						.getString("IFSC"));
-				addBeneficiaryModel.setEighthValue(beneficiaryJson
+				addBeneficiaryModel.setOtc(beneficiaryJson
 						.getString("OTC"));
 
 				if (!beneficiaryJson.getString("OTC").equals("D"))
@@ -146,17 +146,17 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
 		TextRecord model = (TextRecord) beneficiaries.get(pos);
-		accountName = model.getFirstValue();
-		accountNumber = model.getThirdValue();
-		accountType = model.getSecondValue();
-		ifscCode = model.getSixthValue();
+		accountName = model.getName();
+		accountNumber = model.getAccountNo();
+		accountType = model.getType();
+		ifscCode = model.getIfsc();
 		try {
 			JSONObject jo = new JSONObject();
 			jo.put("IDNO", session.getIdNo());
 			jo.put("PWD", session.getPwd());
 			jo.put("CMN", session.getCmnNo());
 			jo.put("ACCNO", accountNumber);
-			jo.put("BENFICIARYCODE", model.getFourthValue());
+			jo.put("BENFICIARYCODE", model.getBeneficiaryCode());
 			jo.put("REQTHRU","DMTAPP");
 			sendRequest(jo,"DeleteBenificiary");
 		} catch (JSONException e) {

@@ -77,16 +77,16 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 				element.setSequenceNo(i+1);
 				// Each setter receives whatever the named JSON key holds; the adapter shows the
 				// setter fields, so changing a key here changes what appears in that column.
-				element.setPinNo(record.getString("CUSTMOBNO"));
-				element.setCardNo(record.getString("REFID"));
-				element.setAmount(record.getString("BENIFICIARY"));
-				element.setRemark(record.getString("ACNO"));
-				element.setStatus(record.getString("IFSC"));
-				element.setReference(record.getString("AMT"));
-				element.setDate(record.getString("CHRGE"));
-				element.setTime(record.getString("TOTAL"));
-				element.setMode(record.getString("DATE"));
-				element.setBankName(record.getString("BANKTRANSID"));
+				element.setCustomerMobile(record.getString("CUSTMOBNO"));
+				element.setReferenceId(record.getString("REFID"));
+				element.setBeneficiary(record.getString("BENIFICIARY"));
+				element.setAccountNo(record.getString("ACNO"));
+				element.setIfsc(record.getString("IFSC"));
+				element.setAmount(record.getString("AMT"));
+				element.setCharges(record.getString("CHRGE"));
+				element.setTotal(record.getString("TOTAL"));
+				element.setDate(record.getString("DATE"));
+				element.setBankTransId(record.getString("BANKTRANSID"));
 				remitRecords.add(element);
 			}
 		} catch(JSONException je) {

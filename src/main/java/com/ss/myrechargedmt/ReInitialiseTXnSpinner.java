@@ -130,12 +130,11 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 			for(int i=0; i<jsonArray.length();i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				AccountRecord ar = new AccountRecord();
-				// onClick sends getIfsc as IFSC and getBranch as BENIFACNO.
-				ar.setAccountNo(jsonObject.getString("BENFICODE"));
+				ar.setBeneficiaryCode(jsonObject.getString("BENFICODE"));
 				ar.setIfsc(jsonObject.getString("IFSC"));
-				ar.setBranch(jsonObject.getString("ACNO"));
-				ar.setBankName(jsonObject.getString("NAME"));
-				ar.setHolderName(jsonObject.getString("BANKTYPE"));
+				ar.setAccountNo(jsonObject.getString("ACNO"));
+				ar.setName(jsonObject.getString("NAME"));
+				ar.setBankType(jsonObject.getString("BANKTYPE"));
 				// The label must keep the form NAME-BENFICODE: onItemSelected splits on '-' and
 				// uses the last piece as the map key. For example, "A-BC-B12" gives key "B12".
 				beneficiaries.add(jsonObject.getString("NAME")+"-"+jsonObject.getString("BENFICODE"));
@@ -200,17 +199,17 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 			params.put("IDNO", userSession.getIdNo());
 			params.put("PWD", userSession.getPwd());
 			// Requires a beneficiary picked through onItemSelected.
-			params.put("BENIFNAME", selectedBeneficiary.getBankName());
-			params.put("BENIFCODE", selectedBeneficiary.getAccountNo());
+			params.put("BENIFNAME", selectedBeneficiary.getName());
+			params.put("BENIFCODE", selectedBeneficiary.getBeneficiaryCode());
 			params.put("IFSC", selectedBeneficiary.getIfsc());
-			params.put("BENIFACNO", selectedBeneficiary.getBranch());
+			params.put("BENIFACNO", selectedBeneficiary.getAccountNo());
 			// TRANSID, MID and MOBILE come from the launching intent, not from the chosen
 			// beneficiary.
 			params.put("TRANSID", getIntent().getStringExtra("TRANSID"));
 			params.put("MID", getIntent().getStringExtra("MID"));
 			params.put("MOBILENO",getIntent().getStringExtra("MOBILE"));
 			params.put("REQTHRU","DMTAPP");
-			params.put("BANKTYPE", selectedBeneficiary.getHolderName());
+			params.put("BANKTYPE", selectedBeneficiary.getBankType());
 			postJsonRequest(params,"ReInFailTrans");
 		}catch(JSONException je) {
 			je.printStackTrace();

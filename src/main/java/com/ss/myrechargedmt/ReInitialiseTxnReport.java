@@ -75,16 +75,16 @@ public class ReInitialiseTxnReport extends BaseActivity {
 				record.setSno(i+1);
 				// A missing key throws and ends the loop, but rows added before it are still
 				// shown.
-				record.setRemitterName(jsonObject.getString("MOBNO"));
-				record.setRemitterMobile(jsonObject.getString("BENIFICIARY"));
-				record.setBeneficiaryName(jsonObject.getString("ACNO"));
-				record.setStatus(jsonObject.getString("TOTAL"));
-				record.setIfsc(jsonObject.getString("AMT"));
-				record.setAmount(jsonObject.getString("CHRGE"));
-				record.setBeneficiaryAccount(jsonObject.getString("IFSC"));
-				record.setTxnId(jsonObject.getString("DATE"));
-				record.setDate(jsonObject.getString("TRANSID"));
-				record.setBankName(jsonObject.getString("MID"));
+				record.setMobileNo(jsonObject.getString("MOBNO"));
+				record.setBeneficiaryName(jsonObject.getString("BENIFICIARY"));
+				record.setAccountNo(jsonObject.getString("ACNO"));
+				record.setTotal(jsonObject.getString("TOTAL"));
+				record.setAmount(jsonObject.getString("AMT"));
+				record.setCharges(jsonObject.getString("CHRGE"));
+				record.setIfsc(jsonObject.getString("IFSC"));
+				record.setDate(jsonObject.getString("DATE"));
+				record.setTransId(jsonObject.getString("TRANSID"));
+				record.setMid(jsonObject.getString("MID"));
 				reportRows.add(record);
 			}
 		} catch(JSONException je) {

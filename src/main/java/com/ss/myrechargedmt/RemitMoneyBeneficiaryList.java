@@ -54,19 +54,15 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
             for(int index=0;index < jsonArray.length(); index++){
                 JSONObject jsonObject=jsonArray.getJSONObject(index);
                 TransferRecord beneficiary=new TransferRecord();
-                // Each JSON key is stored through a TransferRecord setter and read back through
-                // the matching getter in onItemClick. For example, ACNO goes through
-                // setReceiverName and returns as getReceiverName. Keep each pair matched when
-                // editing either side.
-                beneficiary.setSenderName(jsonObject.getString("NAME"));
-                beneficiary.setSenderMobile(jsonObject.getString("TYPE"));
-                beneficiary.setReceiverName(jsonObject.getString("ACNO"));
-                beneficiary.setReceiverAccount(jsonObject.getString("BENFICODE"));
-                beneficiary.setReferenceNo(jsonObject.getString("BANKTYPE"));
-                beneficiary.setIfsc(jsonObject.getString("BANK"));
-                beneficiary.setStatus(jsonObject.getString("BRANCH"));
-                beneficiary.setAmount(jsonObject.getString("IFSC"));
-                beneficiary.setRemarks(jsonObject.getString("OTC"));
+                beneficiary.setName(jsonObject.getString("NAME"));
+                beneficiary.setType(jsonObject.getString("TYPE"));
+                beneficiary.setAccountNo(jsonObject.getString("ACNO"));
+                beneficiary.setBeneficiaryCode(jsonObject.getString("BENFICODE"));
+                beneficiary.setBankType(jsonObject.getString("BANKTYPE"));
+                beneficiary.setBank(jsonObject.getString("BANK"));
+                beneficiary.setBranch(jsonObject.getString("BRANCH"));
+                beneficiary.setIfsc(jsonObject.getString("IFSC"));
+                beneficiary.setOtc(jsonObject.getString("OTC"));
                 // only approved beneficiaries are listed
                 if(jsonObject.getString("OTC").equals("APPROVE")){
                     beneficiaries.add(beneficiary);
@@ -95,20 +91,20 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
         // Extra keys must match what RemitMoneyTransfer.onCreate reads: "BENECODE" and "bankType"
         // in particular.
         TransferRecord beneficiary=(TransferRecord)beneficiaries.get(position);
-        beneficiary.getRemarks();
-        accountName=beneficiary.getSenderName();
-        accountNumber=beneficiary.getReceiverName();
-        beneficiaryType= beneficiary.getSenderMobile();
-        ifscCode=beneficiary.getAmount();
-        String bank=beneficiary.getIfsc();
-        String branch=beneficiary.getStatus();
+        beneficiary.getOtc();
+        accountName=beneficiary.getName();
+        accountNumber=beneficiary.getAccountNo();
+        beneficiaryType= beneficiary.getType();
+        ifscCode=beneficiary.getIfsc();
+        String bank=beneficiary.getBank();
+        String branch=beneficiary.getBranch();
         Intent intent= new Intent(RemitMoneyBeneficiaryList.this,RemitMoneyTransfer.class);
         intent.putExtra("NAME",accountName);
         intent.putExtra("ACCNO",accountNumber);
         intent.putExtra("TYPE",beneficiaryType);
         intent.putExtra("IFSC",ifscCode);
-        intent.putExtra("BENECODE",beneficiary.getReceiverAccount());
-        intent.putExtra("bankType",beneficiary.getReferenceNo());
+        intent.putExtra("BENECODE",beneficiary.getBeneficiaryCode());
+        intent.putExtra("bankType",beneficiary.getBankType());
         intent.putExtra("BANK",bank);
         intent.putExtra("BRANCH",branch);
         startActivity(intent);

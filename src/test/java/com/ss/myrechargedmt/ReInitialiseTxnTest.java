@@ -58,7 +58,7 @@ public class ReInitialiseTxnTest {
                 names.setSelection(i);
             }
         }
-        Flow.waitFor(() -> label.equals(screen.selectedBeneficiary.getBankName() + "-" + screen.selectedBeneficiary.getAccountNo()));
+        Flow.waitFor(() -> label.equals(screen.selectedBeneficiary.getName() + "-" + screen.selectedBeneficiary.getBeneficiaryCode()));
         Flow.click(screen, R.id.spinner_resend);
     }
 }

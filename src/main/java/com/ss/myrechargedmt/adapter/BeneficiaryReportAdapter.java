@@ -126,15 +126,15 @@ public class BeneficiaryReportAdapter extends BaseAdapter implements ResultListe
             holder = (BeneficiaryReportHolder) view.getTag();
         }
         holder.sno.setText("SNO : "+record.getSno());
-        holder.mobileNo.setText("Mobile NO : "+record.getRemitterName());
-        holder.beneficiary.setText("Beneficiary : "+record.getRemitterMobile());
-        holder.accountNo.setText("ACC NO : "+record.getBeneficiaryName());
-        holder.amount.setText("Amount  : "+record.getIfsc());
-        holder.charges.setText("Charges : "+record.getAmount());
-        holder.ifsc.setText("IFSC Code: "+record.getBeneficiaryAccount());
-        holder.total.setText("Total : "+record.getStatus());
-        holder.date.setText("Date : "+record.getTxnId());
-        holder.referenceId.setText("Reference ID : "+record.getDate());
+        holder.mobileNo.setText("Mobile NO : "+record.getMobileNo());
+        holder.beneficiary.setText("Beneficiary : "+record.getBeneficiaryName());
+        holder.accountNo.setText("ACC NO : "+record.getAccountNo());
+        holder.amount.setText("Amount  : "+record.getAmount());
+        holder.charges.setText("Charges : "+record.getCharges());
+        holder.ifsc.setText("IFSC Code: "+record.getIfsc());
+        holder.total.setText("Total : "+record.getTotal());
+        holder.date.setText("Date : "+record.getDate());
+        holder.referenceId.setText("Reference ID : "+record.getTransId());
 
         holder.proceedButton.setOnClickListener(new BeneficiaryReportClickListener(this, record));
 

@@ -22,20 +22,20 @@ class BeneficiaryReportClickListener implements View.OnClickListener {
         try {
             object.put("IDNO", adapter.credentials.getIdNo());
             object.put("PWD", adapter.credentials.getPwd());
-            object.put("CMN", item.getRemitterName());
+            object.put("CMN", item.getMobileNo());
             object.put("REQTHRU", "DMTAPP");
             adapter.sendRequest(object,"BenificiaryRpt");
             // Kept on the adapter for the intent started once the beneficiary list arrives
-            adapter.mobile = item.getRemitterName();
-            adapter.beneficiaryName = item.getRemitterMobile();
-            adapter.accountNo = item.getBeneficiaryName();
-            adapter.ifsc = item.getBeneficiaryAccount();
-            adapter.total = item.getStatus();
-            adapter.amount = item.getIfsc();
-            adapter.charge = item.getAmount();
-            adapter.date = item.getTxnId();
-            adapter.transId = item.getDate();
-            adapter.mid = item.getBankName();
+            adapter.mobile = item.getMobileNo();
+            adapter.beneficiaryName = item.getBeneficiaryName();
+            adapter.accountNo = item.getAccountNo();
+            adapter.ifsc = item.getIfsc();
+            adapter.total = item.getTotal();
+            adapter.amount = item.getAmount();
+            adapter.charge = item.getCharges();
+            adapter.date = item.getDate();
+            adapter.transId = item.getTransId();
+            adapter.mid = item.getMid();
 
         } catch (JSONException e) {
             e.printStackTrace();

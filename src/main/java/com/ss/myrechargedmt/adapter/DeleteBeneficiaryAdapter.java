@@ -59,14 +59,14 @@ public class DeleteBeneficiaryAdapter extends BaseAdapter {
         }else {
             holder = (DeleteBeneficiaryHolder) view.getTag();
         }
-        holder.name.setText("Name : "+record.getFirstValue());
-        holder.type.setText("Type : "+record.getSecondValue());
-        holder.accountNo.setText("ACC NO : "+record.getThirdValue());
-        holder.beneficiaryCode.setText("Benef Code : "+record.getFourthValue());
-        holder.bank.setText("Bank : "+record.getFifthValue());
-        holder.branch.setText("Branch : "+record.getSeventhValue());
-        holder.ifsc.setText("IFSC Code: "+record.getSixthValue());
-        holder.otc.setText("OTC : "+record.getEighthValue());
+        holder.name.setText("Name : "+record.getName());
+        holder.type.setText("Type : "+record.getType());
+        holder.accountNo.setText("ACC NO : "+record.getAccountNo());
+        holder.beneficiaryCode.setText("Benef Code : "+record.getBeneficiaryCode());
+        holder.bank.setText("Bank : "+record.getBank());
+        holder.branch.setText("Branch : "+record.getBranch());
+        holder.ifsc.setText("IFSC Code: "+record.getIfsc());
+        holder.otc.setText("OTC : "+record.getOtc());
 
         return view;
     }

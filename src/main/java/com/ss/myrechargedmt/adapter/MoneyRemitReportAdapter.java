@@ -118,16 +118,16 @@ public class MoneyRemitReportAdapter extends BaseAdapter implements ResultListen
             holder = (MoneyRemitReportHolder) view.getTag();
         }
         holder.sno.setText("SNo. : "+record.getSequenceNo());
-        holder.custMobile.setText("Cust Mobile : "+record.getPinNo());
-        holder.refId.setText("Reference ID : "+record.getCardNo());
-        holder.beneficiary.setText("Beneficiary : "+record.getAmount());
-        holder.accountNo.setText("Account No : "+record.getRemark());
-        holder.ifsc.setText("IFSC Code : "+record.getStatus());
-        holder.amount.setText("Amount : "+record.getReference());
-        holder.charges.setText("Charges : "+record.getDate());
-        holder.total.setText("Total : "+record.getTime());
-        holder.date.setText("Date : "+record.getMode());
-        holder.bankTxnId.setText("Bank TxnID : "+record.getBankName());
+        holder.custMobile.setText("Cust Mobile : "+record.getCustomerMobile());
+        holder.refId.setText("Reference ID : "+record.getReferenceId());
+        holder.beneficiary.setText("Beneficiary : "+record.getBeneficiary());
+        holder.accountNo.setText("Account No : "+record.getAccountNo());
+        holder.ifsc.setText("IFSC Code : "+record.getIfsc());
+        holder.amount.setText("Amount : "+record.getAmount());
+        holder.charges.setText("Charges : "+record.getCharges());
+        holder.total.setText("Total : "+record.getTotal());
+        holder.date.setText("Date : "+record.getDate());
+        holder.bankTxnId.setText("Bank TxnID : "+record.getBankTransId());
         holder.statusButton.setOnClickListener(new RemitStatusListener(this,record));
 
         return view;

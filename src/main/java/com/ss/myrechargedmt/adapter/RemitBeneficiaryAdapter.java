@@ -57,14 +57,14 @@ public class RemitBeneficiaryAdapter extends BaseAdapter {
         }else {
             holder = (RemitBeneficiaryHolder) view.getTag();
         }
-        holder.name.setText("Name : "+record.getSenderName());
-        holder.type.setText("Type : "+record.getSenderMobile());
-        holder.accountNo.setText("ACC NO : "+record.getReceiverName());
-        holder.beneficiaryCode.setText("Benef Code : "+record.getReceiverAccount());
-        holder.bank.setText("Bank : "+record.getIfsc());
-        holder.branch.setText("Branch : "+record.getStatus());
-        holder.ifsc.setText("IFSC Code: "+record.getAmount());
-        holder.otc.setText("OTC : "+record.getRemarks());
+        holder.name.setText("Name : "+record.getName());
+        holder.type.setText("Type : "+record.getType());
+        holder.accountNo.setText("ACC NO : "+record.getAccountNo());
+        holder.beneficiaryCode.setText("Benef Code : "+record.getBeneficiaryCode());
+        holder.bank.setText("Bank : "+record.getBank());
+        holder.branch.setText("Branch : "+record.getBranch());
+        holder.ifsc.setText("IFSC Code: "+record.getIfsc());
+        holder.otc.setText("OTC : "+record.getOtc());
 
         return view;
     }

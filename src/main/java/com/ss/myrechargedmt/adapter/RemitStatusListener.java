@@ -21,8 +21,8 @@ class RemitStatusListener implements View.OnClickListener {
             JSONObject object1 = new JSONObject();
             object1.putOpt("IDNO",adapter.credentials.getIdNo());
             object1.putOpt("PWD",adapter.credentials.getPwd());
-            object1.putOpt("REFNO",remitItem.getCardNo());
-            object1.putOpt("CMN",remitItem.getPinNo());
+            object1.putOpt("REFNO",remitItem.getReferenceId());
+            object1.putOpt("CMN",remitItem.getCustomerMobile());
             object1.put("REQTHRU","DMTAPP");
             adapter.sendRequest(object1,"RemitTranStatus");
         } catch (JSONException e) {

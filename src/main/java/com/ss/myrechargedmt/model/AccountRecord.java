@@ -2,18 +2,18 @@ package com.ss.myrechargedmt.model;
 
 public class AccountRecord {
 
-    private String accountNo;
+    private String beneficiaryCode;
     private String ifsc;
-    private String branch;
-    private String bankName;
-    private String holderName;
+    private String accountNo;
+    private String name;
+    private String bankType;
 
-    public String getAccountNo() {
-        return accountNo;
+    public String getBeneficiaryCode() {
+        return beneficiaryCode;
     }
 
-    public void setAccountNo(String accountNo) {
-        this.accountNo = accountNo;
+    public void setBeneficiaryCode(String beneficiaryCode) {
+        this.beneficiaryCode = beneficiaryCode;
     }
 
     public String getIfsc() {
@@ -24,27 +24,27 @@ public class AccountRecord {
         this.ifsc = ifsc;
     }
 
-    public String getBranch() {
-        return branch;
+    public String getAccountNo() {
+        return accountNo;
     }
 
-    public void setBranch(String branch) {
-        this.branch = branch;
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
     }
 
-    public String getBankName() {
-        return bankName;
+    public String getName() {
+        return name;
     }
 
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getHolderName() {
-        return holderName;
+    public String getBankType() {
+        return bankType;
     }
 
-    public void setHolderName(String holderName) {
-        this.holderName = holderName;
+    public void setBankType(String bankType) {
+        this.bankType = bankType;
     }
 }

@@ -3,16 +3,16 @@ package com.ss.myrechargedmt.model;
 public class RemitRecord {
 
     private int sno;
-    private String remitterName;
-    private String remitterMobile;
+    private String mobileNo;
     private String beneficiaryName;
-    private String status;
-    private String ifsc;
+    private String accountNo;
+    private String total;
     private String amount;
-    private String beneficiaryAccount;
-    private String txnId;
+    private String charges;
+    private String ifsc;
     private String date;
-    private String bankName;
+    private String transId;
+    private String mid;
 
     public int getSno() {
         return sno;
@@ -22,20 +22,12 @@ public class RemitRecord {
         this.sno = sno;
     }
 
-    public String getRemitterName() {
-        return remitterName;
+    public String getMobileNo() {
+        return mobileNo;
     }
 
-    public void setRemitterName(String remitterName) {
-        this.remitterName = remitterName;
-    }
-
-    public String getRemitterMobile() {
-        return remitterMobile;
-    }
-
-    public void setRemitterMobile(String remitterMobile) {
-        this.remitterMobile = remitterMobile;
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
     public String getBeneficiaryName() {
@@ -46,20 +38,20 @@ public class RemitRecord {
         this.beneficiaryName = beneficiaryName;
     }
 
-    public String getStatus() {
-        return status;
+    public String getAccountNo() {
+        return accountNo;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
     }
 
-    public String getIfsc() {
-        return ifsc;
+    public String getTotal() {
+        return total;
     }
 
-    public void setIfsc(String ifsc) {
-        this.ifsc = ifsc;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
     public String getAmount() {
@@ -70,20 +62,20 @@ public class RemitRecord {
         this.amount = amount;
     }
 
-    public String getBeneficiaryAccount() {
-        return beneficiaryAccount;
+    public String getCharges() {
+        return charges;
     }
 
-    public void setBeneficiaryAccount(String beneficiaryAccount) {
-        this.beneficiaryAccount = beneficiaryAccount;
+    public void setCharges(String charges) {
+        this.charges = charges;
     }
 
-    public String getTxnId() {
-        return txnId;
+    public String getIfsc() {
+        return ifsc;
     }
 
-    public void setTxnId(String txnId) {
-        this.txnId = txnId;
+    public void setIfsc(String ifsc) {
+        this.ifsc = ifsc;
     }
 
     public String getDate() {
@@ -94,11 +86,19 @@ public class RemitRecord {
         this.date = date;
     }
 
-    public String getBankName() {
-        return bankName;
+    public String getTransId() {
+        return transId;
     }
 
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
+    public void setTransId(String transId) {
+        this.transId = transId;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
     }
 }

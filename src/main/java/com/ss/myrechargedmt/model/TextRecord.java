@@ -2,76 +2,76 @@ package com.ss.myrechargedmt.model;
 
 public class TextRecord {
 
-    private String firstValue;
-    private String secondValue;
-    private String thirdValue;
-    private String fourthValue;
-    private String fifthValue;
-    private String sixthValue;
-    private String seventhValue;
-    private String eighthValue;
+    private String name;
+    private String type;
+    private String accountNo;
+    private String beneficiaryCode;
+    private String bank;
+    private String ifsc;
+    private String branch;
+    private String otc;
 
-    public String getFirstValue() {
-        return firstValue;
+    public String getName() {
+        return name;
     }
 
-    public void setFirstValue(String firstValue) {
-        this.firstValue = firstValue;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getSecondValue() {
-        return secondValue;
+    public String getType() {
+        return type;
     }
 
-    public void setSecondValue(String secondValue) {
-        this.secondValue = secondValue;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getThirdValue() {
-        return thirdValue;
+    public String getAccountNo() {
+        return accountNo;
     }
 
-    public void setThirdValue(String thirdValue) {
-        this.thirdValue = thirdValue;
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
     }
 
-    public String getFourthValue() {
-        return fourthValue;
+    public String getBeneficiaryCode() {
+        return beneficiaryCode;
     }
 
-    public void setFourthValue(String fourthValue) {
-        this.fourthValue = fourthValue;
+    public void setBeneficiaryCode(String beneficiaryCode) {
+        this.beneficiaryCode = beneficiaryCode;
     }
 
-    public String getFifthValue() {
-        return fifthValue;
+    public String getBank() {
+        return bank;
     }
 
-    public void setFifthValue(String fifthValue) {
-        this.fifthValue = fifthValue;
+    public void setBank(String bank) {
+        this.bank = bank;
     }
 
-    public String getSixthValue() {
-        return sixthValue;
+    public String getIfsc() {
+        return ifsc;
     }
 
-    public void setSixthValue(String sixthValue) {
-        this.sixthValue = sixthValue;
+    public void setIfsc(String ifsc) {
+        this.ifsc = ifsc;
     }
 
-    public String getSeventhValue() {
-        return seventhValue;
+    public String getBranch() {
+        return branch;
     }
 
-    public void setSeventhValue(String seventhValue) {
-        this.seventhValue = seventhValue;
+    public void setBranch(String branch) {
+        this.branch = branch;
     }
 
-    public String getEighthValue() {
-        return eighthValue;
+    public String getOtc() {
+        return otc;
     }
 
-    public void setEighthValue(String eighthValue) {
-        this.eighthValue = eighthValue;
+    public void setOtc(String otc) {
+        this.otc = otc;
     }
 }

@@ -3,16 +3,16 @@ package com.ss.myrechargedmt.model;
 public class TransactionRecord {
 
     private int sequenceNo;
-    private String pinNo;
-    private String cardNo;
+    private String customerMobile;
+    private String referenceId;
+    private String beneficiary;
+    private String accountNo;
+    private String ifsc;
     private String amount;
-    private String remark;
-    private String status;
-    private String reference;
+    private String charges;
+    private String total;
     private String date;
-    private String time;
-    private String mode;
-    private String bankName;
+    private String bankTransId;
 
     public int getSequenceNo() {
         return sequenceNo;
@@ -22,20 +22,44 @@ public class TransactionRecord {
         this.sequenceNo = sequenceNo;
     }
 
-    public String getPinNo() {
-        return pinNo;
+    public String getCustomerMobile() {
+        return customerMobile;
     }
 
-    public void setPinNo(String pinNo) {
-        this.pinNo = pinNo;
+    public void setCustomerMobile(String customerMobile) {
+        this.customerMobile = customerMobile;
     }
 
-    public String getCardNo() {
-        return cardNo;
+    public String getReferenceId() {
+        return referenceId;
     }
 
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
+    public void setReferenceId(String referenceId) {
+        this.referenceId = referenceId;
+    }
+
+    public String getBeneficiary() {
+        return beneficiary;
+    }
+
+    public void setBeneficiary(String beneficiary) {
+        this.beneficiary = beneficiary;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
+    }
+
+    public String getIfsc() {
+        return ifsc;
+    }
+
+    public void setIfsc(String ifsc) {
+        this.ifsc = ifsc;
     }
 
     public String getAmount() {
@@ -46,28 +70,20 @@ public class TransactionRecord {
         this.amount = amount;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getCharges() {
+        return charges;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setCharges(String charges) {
+        this.charges = charges;
     }
 
-    public String getStatus() {
-        return status;
+    public String getTotal() {
+        return total;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getReference() {
-        return reference;
-    }
-
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setTotal(String total) {
+        this.total = total;
     }
 
     public String getDate() {
@@ -78,27 +94,11 @@ public class TransactionRecord {
         this.date = date;
     }
 
-    public String getTime() {
-        return time;
+    public String getBankTransId() {
+        return bankTransId;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getMode() {
-        return mode;
-    }
-
-    public void setMode(String mode) {
-        this.mode = mode;
-    }
-
-    public String getBankName() {
-        return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
+    public void setBankTransId(String bankTransId) {
+        this.bankTransId = bankTransId;
     }
 }

@@ -2,54 +2,70 @@ package com.ss.myrechargedmt.model;
 
 public class TransferRecord {
 
-    private String senderName;
-    private String senderMobile;
-    private String receiverName;
-    private String receiverAccount;
-    private String referenceNo;
+    private String name;
+    private String type;
+    private String accountNo;
+    private String beneficiaryCode;
+    private String bankType;
+    private String bank;
+    private String branch;
     private String ifsc;
-    private String status;
-    private String amount;
-    private String remarks;
+    private String otc;
 
-    public String getSenderName() {
-        return senderName;
+    public String getName() {
+        return name;
     }
 
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getSenderMobile() {
-        return senderMobile;
+    public String getType() {
+        return type;
     }
 
-    public void setSenderMobile(String senderMobile) {
-        this.senderMobile = senderMobile;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getReceiverName() {
-        return receiverName;
+    public String getAccountNo() {
+        return accountNo;
     }
 
-    public void setReceiverName(String receiverName) {
-        this.receiverName = receiverName;
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
     }
 
-    public String getReceiverAccount() {
-        return receiverAccount;
+    public String getBeneficiaryCode() {
+        return beneficiaryCode;
     }
 
-    public void setReceiverAccount(String receiverAccount) {
-        this.receiverAccount = receiverAccount;
+    public void setBeneficiaryCode(String beneficiaryCode) {
+        this.beneficiaryCode = beneficiaryCode;
     }
 
-    public String getReferenceNo() {
-        return referenceNo;
+    public String getBankType() {
+        return bankType;
     }
 
-    public void setReferenceNo(String referenceNo) {
-        this.referenceNo = referenceNo;
+    public void setBankType(String bankType) {
+        this.bankType = bankType;
+    }
+
+    public String getBank() {
+        return bank;
+    }
+
+    public void setBank(String bank) {
+        this.bank = bank;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public void setBranch(String branch) {
+        this.branch = branch;
     }
 
     public String getIfsc() {
@@ -60,27 +76,11 @@ public class TransferRecord {
         this.ifsc = ifsc;
     }
 
-    public String getStatus() {
-        return status;
+    public String getOtc() {
+        return otc;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getAmount() {
-        return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-
-    public String getRemarks() {
-        return remarks;
-    }
-
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setOtc(String otc) {
+        this.otc = otc;
     }
 }
