@@ -116,7 +116,7 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
                 msgResult = roJbObject.getString("MSG");
                 msgMessage = roJbObject.getString("MESSAGE");
                 if (msgResult.equals("SUCCESS")) {
-                    AppConstants.enableFeatureC = true;
+                    AppConstants.finishConfirmationBeneficiaryList = true;
                     finish();
                     showMessage(msgMessage);
                 } else {

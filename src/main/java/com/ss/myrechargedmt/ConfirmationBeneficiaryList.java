@@ -124,8 +124,8 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
         super.onResume();
         // ConfirmBeneficiary sets this on success. It is cleared before finishing so it closes
         // only one list screen.
-        if(AppConstants.enableFeatureC){
-            AppConstants.enableFeatureC = false;
+        if(AppConstants.finishConfirmationBeneficiaryList){
+            AppConstants.finishConfirmationBeneficiaryList = false;
             finish();
         }
     }

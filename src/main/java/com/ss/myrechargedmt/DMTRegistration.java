@@ -281,8 +281,8 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
         super.onResume();
         // DMTRegistrationPreview sets this after a successful registration. It is cleared so the
         // form closes only once.
-        if (AppConstants.enableFeatureD) {
-            AppConstants.enableFeatureD = false;
+        if (AppConstants.finishDmtRegistration) {
+            AppConstants.finishDmtRegistration = false;
             finish();
         }
     }

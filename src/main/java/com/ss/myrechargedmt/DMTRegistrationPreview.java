@@ -91,7 +91,7 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
                     showMessage(msgMessage);
                     // The flag makes DMTRegistration finish on its next onResume, so the user
                     // returns past the form.
-                    AppConstants.enableFeatureD = true;
+                    AppConstants.finishDmtRegistration = true;
                     finish();
                 } else {
                     showMessage(msgMessage);

@@ -93,7 +93,7 @@ public class DeleteBeneficiary extends BaseActivity implements
 				String message = mainObject.getString("MESSAGE");
 				if (code.equals("SUCCESS")) {
 					showMessage(message);
-					AppConstants.enableFeatureB = true;
+					AppConstants.finishDeleteBeneficiaryList = true;
 					finish();
 				} else {
 					showMessage(message);

@@ -168,8 +168,8 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(AppConstants.enableFeatureB){
-			AppConstants.enableFeatureB = false;
+		if(AppConstants.finishDeleteBeneficiaryList){
+			AppConstants.finishDeleteBeneficiaryList = false;
 			finish();
 		}
 	}

@@ -53,10 +53,10 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	Button btnUploadPancard;
 	Button btnUploadProfilePic;
 	EditText edtTpin;
-	ImageView editUploadImage;
-	ImageView editImageBackSideIdproof;
-	ImageView editImagePanCard;
-	ImageView editImageProfilePic;
+	ImageView idProofImageView;
+	ImageView idProofBackImageView;
+	ImageView panCardImageView;
+	ImageView profilePicImageView;
 
 	LoginStore session;
 
@@ -101,10 +101,10 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		btnUploadPancard = (Button) findViewById(R.id.kyc_uploadpancard);
 		btnUploadProfilePic = (Button) findViewById(R.id.kyc_uploadprofilepic);
 		edtTpin = (EditText) findViewById(R.id.kyc_enter_otp);
-		editUploadImage = (ImageView) findViewById(R.id.imageView_uploadimage);
-		editImageBackSideIdproof = (ImageView) findViewById(R.id.imageView_uploabacksideidproof);
-		editImagePanCard = (ImageView) findViewById(R.id.imageView_uploadpancard);
-		editImageProfilePic = (ImageView) findViewById(R.id.imageView_uploadprofilepic);
+		idProofImageView = (ImageView) findViewById(R.id.imageView_uploadimage);
+		idProofBackImageView = (ImageView) findViewById(R.id.imageView_uploabacksideidproof);
+		panCardImageView = (ImageView) findViewById(R.id.imageView_uploadpancard);
+		profilePicImageView = (ImageView) findViewById(R.id.imageView_uploadprofilepic);
 	}
 
 	private void handlePhoto(String filepath) {

@@ -10,9 +10,9 @@ class KycImageSourceDialogListener implements DialogInterface.OnClickListener {
 
     private final String[] items;
 
-     KycImageSourceDialogListener(KYCREQUESTFORDMT akycrequestfordmt, String[] ai) {
-        owner = akycrequestfordmt;
-        items = ai;
+     KycImageSourceDialogListener(KYCREQUESTFORDMT aKycRequest, String[] choices) {
+        owner = aKycRequest;
+        items = choices;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.ss.myrechargedmt.data.AppConstants;
 class KycMenuListener implements View.OnClickListener {
     final KYCREQUESTFORDMT owner;
 
-     KycMenuListener(KYCREQUESTFORDMT akycrequestfordmt) {
-        owner = akycrequestfordmt;
+     KycMenuListener(KYCREQUESTFORDMT aKycRequest) {
+        owner = aKycRequest;
     }
 
     @Override

@@ -14,16 +14,16 @@ import org.json.JSONObject;
  class KycSubmitTask extends AsyncTask {
     final KYCREQUESTFORDMT owner;
 
-    private String payload;
+    private String method;
 
-    public KycSubmitTask(KYCREQUESTFORDMT akycrequestfordmt, String filePath) {
-        owner = akycrequestfordmt;
-        payload = filePath;
+    public KycSubmitTask(KYCREQUESTFORDMT aKycRequest, String method) {
+        owner = aKycRequest;
+        this.method = method;
     }
 
     protected String sendRequest(JSONObject... obj) {
         // Uses only the first JSONObject, so at least one must be passed to execute.
-        String response = ApiClient.sendJson(obj[0], payload);
+        String response = ApiClient.sendJson(obj[0], method);
         return response;
     }
 

@@ -15,8 +15,8 @@ import java.io.File;
 class KycUploadHandler extends Handler {
     final KYCREQUESTFORDMT owner;
 
-     KycUploadHandler(KYCREQUESTFORDMT akycrequestfordmt) {
-        owner = akycrequestfordmt;
+     KycUploadHandler(KYCREQUESTFORDMT aKycRequest) {
+        owner = aKycRequest;
     }
 
     @Override
@@ -34,19 +34,19 @@ class KycUploadHandler extends Handler {
                 // becomes "a.jpg".
                 File file = new File(owner.selectedImagePath);
                 owner.imageIdProofpath = file.getName();
-                owner.editUploadImage.setVisibility(View.VISIBLE);
+                owner.idProofImageView.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("IDPROOFBACKSIDE")) {
                 File file = new File(owner.selectedImagePath);
                 owner.imageIdProofBackSidepath = file.getName();
-                owner.editImageBackSideIdproof.setVisibility(View.VISIBLE);
+                owner.idProofBackImageView.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("UPLOADPANCARD")) {
                 File file = new File(owner.selectedImagePath);
                 owner.imagePanCardPath = file.getName();
-                owner.editImagePanCard.setVisibility(View.VISIBLE);
+                owner.panCardImageView.setVisibility(View.VISIBLE);
             }else if(owner.uploadType.equals("UPLOADPROFILEPIC")) {
                 File file = new File(owner.selectedImagePath);
                 owner.imageProfilePicPath = file.getName();
-                owner.editImageProfilePic.setVisibility(View.VISIBLE);
+                owner.profilePicImageView.setVisibility(View.VISIBLE);
             }
             owner.hideUploadProgress();
         }else{

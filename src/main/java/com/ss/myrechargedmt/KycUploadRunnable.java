@@ -6,15 +6,15 @@ package com.ss.myrechargedmt;
 class KycUploadRunnable implements Runnable {
     final KYCREQUESTFORDMT owner;
 
-    private final String message;
+    private final String filePath;
 
-     KycUploadRunnable(KYCREQUESTFORDMT akycrequestfordmt, String s) {
-        owner = akycrequestfordmt;
-        message = s;
+     KycUploadRunnable(KYCREQUESTFORDMT aKycRequest, String filePath) {
+        owner = aKycRequest;
+        this.filePath = filePath;
     }
 
     @Override
     public void run() {
-        owner.uploadFile(message);
+        owner.uploadFile(filePath);
     }
 }

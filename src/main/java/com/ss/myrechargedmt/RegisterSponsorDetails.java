@@ -169,10 +169,10 @@ public class RegisterSponsorDetails extends BaseActivity implements
 	/**
 	 * When there is no connection, no request is made and the only feedback is the message.
 	 */
-	void sendRequest(JSONObject jsonObject, String URL) {
+	void sendRequest(JSONObject jsonObject, String method) {
 		if (NetworkUtils.isConnected(RegisterSponsorDetails.this)) {
 			ProgressHttpTask httpTask = new ProgressHttpTask(
-					RegisterSponsorDetails.this, URL, this);
+					RegisterSponsorDetails.this, method, this);
 			httpTask.execute(jsonObject);
 		} else {
 			showMessage(AppConstants.noInternetMessage);
@@ -284,9 +284,9 @@ public class RegisterSponsorDetails extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult(String result, String title) {
+	public void onResult(String result, String method) {
 		hideKeyboard();
-		if (title.equals("SprCardChk")) {
+		if (method.equals("SprCardChk")) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");
@@ -321,7 +321,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (title.equals("ValidateKey")) {
+		} else if (method.equals("ValidateKey")) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");
@@ -353,7 +353,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (title.equals("CheckSpID")) {
+		} else if (method.equals("CheckSpID")) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");
@@ -372,7 +372,7 @@ public class RegisterSponsorDetails extends BaseActivity implements
 				e.printStackTrace();
 			}
 
-		} else if (title.equals("GetPins")) {
+		} else if (method.equals("GetPins")) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String msg = jsonObject.getString("MSG");

@@ -66,12 +66,12 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 	TextView termsText;
 
 	// True when the MM/dd/yyyy date lies more than 18 years before today
-	public static boolean isAdult(String month) {
+	public static boolean isAdult(String date) {
 		// The dobEdit text has to be in this MM/dd/yyyy form, or validation fails with the age
 		// error.
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 		try {
-			Date mDate = sdf.parse(month);
+			Date mDate = sdf.parse(date);
 			Calendar lDate = Calendar.getInstance();
 			lDate.add(Calendar.YEAR, -18);
 			new Date(System.currentTimeMillis());

@@ -47,7 +47,7 @@ public class RegistrationConfirmation extends BaseActivity
             securityPvText;
     Button invoiceButton;
     String category;
-    LoginStore apiHelper;
+    LoginStore session;
 
     @Override
     public void onBackPressed() {
@@ -67,11 +67,11 @@ public class RegistrationConfirmation extends BaseActivity
         // "CATEGORY" must be present, because category.equals below throws NullPointerException
         // when the extra is missing.
         category = getIntent().getStringExtra("CATEGORY");
-        apiHelper = new LoginStore(this);
+        session = new LoginStore(this);
         resultJson = getIntent().getStringExtra("result");
         // Clears the stored track id, which is the same one RegistrationPreview sends as TRACKID
         // with the registration request.
-        apiHelper.clearTrackId(apiHelper.getTrackId());
+        session.clearTrackId(session.getTrackId());
         // Views must be bound before either show method runs. A null view throws
         // NullPointerException, which the JSONException handlers do not catch.
         bindViews();
@@ -133,12 +133,12 @@ public class RegistrationConfirmation extends BaseActivity
      * used as both retailer id and security id. Every other field is an Intent extra, and string
      * concatenation turns a missing extra into ": null".
      */
-    private void showRegistrationDetails(String resultJson2) {
+    private void showRegistrationDetails(String json) {
         // This is the device time in the default locale at display, not a time from the server
         // response.
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
         try {
-            JSONObject result = new JSONObject(resultJson2);
+            JSONObject result = new JSONObject(json);
             // If "RESULT" is absent, the JSONException is caught and none of the fields below are
             // set.
             retailerIdText.setText(": " + result.getString("RESULT"));
@@ -184,9 +184,9 @@ public class RegistrationConfirmation extends BaseActivity
      * Fills the welcome, product invoice and recharge invoice views from one JSON object. The keys
      * are read in order, so one absent key skips every later field.
      */
-    private void showInvoiceDetails(String resultJson2) {
+    private void showInvoiceDetails(String json) {
         try {
-            JSONObject result = new JSONObject(resultJson2);
+            JSONObject result = new JSONObject(json);
             dateText.setText(": " + result.getString("DATE"));
             retailerIdText.setText(": " + result.getString("USERID"));
             confirmationText.setText("You have been successfully appointed as a Retailer with us. " +

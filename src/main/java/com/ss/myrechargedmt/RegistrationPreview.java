@@ -25,7 +25,7 @@ public class RegistrationPreview extends BaseActivity
         implements View.OnClickListener, ResultListener {
 
     String positionCode;
-    LoginStore apiHelper;
+    LoginStore session;
     TextView sponsorIdText, sponsorNameText, positionText, cardNoText, activationTypeText,
             fullNameText, genderText, maidenNameText, maritalStatusText, addressText,
             mobileNoText, cityText, districtText, stateText, operatorText, circleText, pinCodeText,
@@ -190,7 +190,7 @@ public class RegistrationPreview extends BaseActivity
                 // Sent as 0 when the extra is absent.
                 jsonObject.put("CHECKPIN", getIntent().getIntExtra("CHECKPIN", 0));
                 // RegistrationConfirmation clears this track id once a registration succeeds.
-                jsonObject.put("TRACKID", apiHelper.getTrackId());
+                jsonObject.put("TRACKID", session.getTrackId());
                 submitRegistration(jsonObject, "MemRegistration");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -205,7 +205,7 @@ public class RegistrationPreview extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registartionpreview);
-        apiHelper = new LoginStore(this);
+        session = new LoginStore(this);
         bindViews();
         showPreviewDetails();
         // "POSITION" must be present, because equals below throws NullPointerException on null.

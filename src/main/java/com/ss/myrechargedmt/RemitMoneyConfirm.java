@@ -111,10 +111,10 @@ public class RemitMoneyConfirm extends BaseActivity implements View.OnClickListe
                 // only shows the server's MESSAGE.
                 if(msg.equals("SUCCESS")){
                     showMessage(message);
-                    Intent failedIntent=new Intent();
-                    failedIntent.setAction(AppConstants.homeActionKey);
-                    failedIntent.putExtra("selectedMenu",AppConstants.remitMoneyAction);
-                    sendBroadcast(failedIntent);
+                    Intent refreshIntent=new Intent();
+                    refreshIntent.setAction(AppConstants.homeActionKey);
+                    refreshIntent.putExtra("selectedMenu",AppConstants.remitMoneyAction);
+                    sendBroadcast(refreshIntent);
                 }else {
                     showMessage(message);
                 }

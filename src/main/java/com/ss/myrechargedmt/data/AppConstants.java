@@ -35,8 +35,8 @@ public class AppConstants {
 
     public static final String storageDirectory = Environment.getExternalStorageDirectory() + File.separator + "DMTApp";
 
-    public static boolean enableFeatureB = false;
-    public static boolean enableFeatureC = false;
-    public static boolean enableFeatureD = false;
+    public static boolean finishDeleteBeneficiaryList = false;
+    public static boolean finishConfirmationBeneficiaryList = false;
+    public static boolean finishDmtRegistration = false;
     public static boolean finishAddBeneficiary = false;
 }

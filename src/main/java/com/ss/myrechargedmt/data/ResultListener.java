@@ -1,5 +1,5 @@
 package com.ss.myrechargedmt.data;
 
 public interface ResultListener {
-    void onResult(String requestType, String response);
+    void onResult(String response, String requestType);
 }
