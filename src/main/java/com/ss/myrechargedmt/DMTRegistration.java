@@ -81,16 +81,14 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
      * the cutoff keeps the current time of day. Example: checked on 03/15/2024 at 10:00,
      * 03/15/2006 passes and 03/16/2006 fails.
      */
-    public static boolean isAdult(String s) {
-        boolean flag = true;
+    public static boolean isAdult(String date) {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
         try {
-            Date birthdate = format.parse(s);
+            Date birthdate = format.parse(date);
             Calendar c = Calendar.getInstance();
             c.add(Calendar.YEAR, -18);
-            Date currentDate = new Date(System.currentTimeMillis());
             if (birthdate.before(c.getTime())) {
-                return flag;
+                return true;
             }
         } catch (ParseException ex) {
             ex.printStackTrace();

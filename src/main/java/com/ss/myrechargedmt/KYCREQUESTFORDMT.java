@@ -184,8 +184,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		String bytes = String.format(java.util.Locale.US, "%f", file.length() / 1024.0 / 1024.0);
 		int indexDecimal = bytes.indexOf('.');
 
-		Double sizeMb = Double.valueOf(bytes.substring(0, indexDecimal));
-		return sizeMb;
+		return Double.valueOf(bytes.substring(0, indexDecimal));
 	}
 
 	public String saveGalleryImage(Intent data) {
@@ -245,8 +244,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			showMessage(AppConstants.photoUploadFailedMessage);
 			return null;
 		}
-		String path = f.getPath();
-		return path;
+		return f.getPath();
 	}
 
 	public void pickFromGallery() {
@@ -413,8 +411,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		String bytes = String.valueOf(file.length() / 1024.0);
 		int indexDecimal = bytes.indexOf('.');
 
-		Double sizeKb = Double.valueOf(bytes.substring(0, indexDecimal));
-		return sizeKb;
+		return Double.valueOf(bytes.substring(0, indexDecimal));
 	}
 
 	final void sendUploadResult(String result, String path) {
@@ -428,9 +425,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 
 	public String saveCameraImage(Intent data) {
 
-		Bitmap yourSelectedImage = null;
-
-		yourSelectedImage = (Bitmap) data.getExtras().get("data");
+		Bitmap yourSelectedImage = (Bitmap) data.getExtras().get("data");
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
@@ -461,8 +456,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			showMessage(AppConstants.photoUploadFailedMessage);
 			return null;
 		}
-		String path = f.getPath();
-		return path;
+		return f.getPath();
 	}
 
 	public void captureFromCamera() {

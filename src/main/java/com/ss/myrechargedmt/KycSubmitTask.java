@@ -23,8 +23,7 @@ import org.json.JSONObject;
 
     protected String sendRequest(JSONObject... obj) {
         // Uses only the first JSONObject, so at least one must be passed to execute.
-        String response = ApiClient.sendJson(obj[0], method);
-        return response;
+        return ApiClient.sendJson(obj[0], method);
     }
 
     protected void handleResponse(String response) {

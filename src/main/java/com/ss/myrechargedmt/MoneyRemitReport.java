@@ -127,7 +127,5 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Positions match list indexes because the adapter was built from this same list.
-		TransactionRecord record = (TransactionRecord) remitRecords.get(position);
 	}
 }

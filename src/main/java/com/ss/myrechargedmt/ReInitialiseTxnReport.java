@@ -69,7 +69,7 @@ public class ReInitialiseTxnReport extends BaseActivity {
 			// this screen only after the same string parsed as a non-empty array.
 			reportRows = new ArrayList();
 			for(int i = 0; i<jsonArray.length(); i++) {
-				JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				RemitRecord record = new RemitRecord();
 				// Serial numbers are 1-based.
 				record.setSno(i+1);

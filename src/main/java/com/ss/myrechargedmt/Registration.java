@@ -74,7 +74,6 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 			Date mDate = sdf.parse(date);
 			Calendar lDate = Calendar.getInstance();
 			lDate.add(Calendar.YEAR, -18);
-			new Date(System.currentTimeMillis());
 			if (mDate.before(lDate.getTime()))
 				return true;
 		} catch (ParseException e) {

@@ -91,7 +91,6 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
         // Extra keys must match what RemitMoneyTransfer.onCreate reads: "BENECODE" and "bankType"
         // in particular.
         TransferRecord beneficiary=(TransferRecord)beneficiaries.get(position);
-        beneficiary.getOtc();
         accountName=beneficiary.getName();
         accountNumber=beneficiary.getAccountNo();
         beneficiaryType= beneficiary.getType();

@@ -60,7 +60,7 @@ public class RemitMoneyConfirm extends BaseActivity implements View.OnClickListe
 
     private void submitRequest(JSONObject jsonObject,String action){
         if (NetworkUtils.isNetworkAvailable(this)){
-            new ProgressApiTask(RemitMoneyConfirm.this,action,(ResultListener)RemitMoneyConfirm.this).execute(jsonObject);
+            new ProgressApiTask(RemitMoneyConfirm.this,action,RemitMoneyConfirm.this).execute(jsonObject);
         }else {
             showMessage(AppConstants.noInternetMessage);
         }

@@ -46,7 +46,7 @@ public class RemitMoneyTransfer extends BaseActivity implements View.OnClickList
 
     private void submitRequest(JSONObject jsonObject,String action){
         if (NetworkUtils.isNetworkAvailable(this)){
-            new ProgressApiTask(RemitMoneyTransfer.this,action,(ResultListener)RemitMoneyTransfer.this).execute(jsonObject);
+            new ProgressApiTask(RemitMoneyTransfer.this,action,RemitMoneyTransfer.this).execute(jsonObject);
         }else {
             showMessage(AppConstants.noInternetMessage);
         }
