@@ -145,7 +145,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		readInputs();
 		JSONObject js = new JSONObject();
 		// The confirm field is only compared locally and is never sent.

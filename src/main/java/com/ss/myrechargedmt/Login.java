@@ -44,6 +44,9 @@ public class Login extends BaseActivity implements ResultListener,
 	String androidId, macAddress, imei, versionName;
 	LoginStore session;
 	int loginAttempts = 0;
+	private static final int MY_PERMISSIONS_REQUEST_ACCESS_CAMERA = 200;
+	private static final int MY_PERMISSIONS_REQUEST_READ_STORAGE = 300;
+	private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 500;
 
 	private void sendRequest(JSONObject jsonRequest, String requestThru) {
 		if (NetworkUtils.isNetworkAvailable(this)) {
@@ -106,13 +109,12 @@ public class Login extends BaseActivity implements ResultListener,
 		String SIMSERIAL = telephonyManager.getSimSerialNumber();
 		String SUBID = telephonyManager.getSubscriberId();
 
-		String mobinfo = new StringBuilder().append("MOBILENO:")
+		return new StringBuilder().append("MOBILENO:")
 				.append(MOBILENO).append(";SIMSERIAL:").append(SIMSERIAL)
 				.append(";IMEI:").append(imei).append(";SUBID:")
 				.append(SUBID).append(";WLANMAC:").append(macAddress)
 				.append(";ANDROIDID:").append(androidId).append(";VERSION:")
 				.append(versionName).toString();
-		return mobinfo;
 	}
 
 	private void readDeviceIds() {
@@ -168,7 +170,6 @@ public class Login extends BaseActivity implements ResultListener,
 	}
 
 	private void requestPhoneStatePermission() {
-		int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 500;
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(
@@ -190,7 +191,6 @@ public class Login extends BaseActivity implements ResultListener,
 	}
 	private void requestStoragePermission() {
 
-		int MY_PERMISSIONS_REQUEST_READ_STORAGE = 300;
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(
@@ -204,7 +204,6 @@ public class Login extends BaseActivity implements ResultListener,
 
 	private void requestCameraPermission() {
 
-		int MY_PERMISSIONS_REQUEST_ACCESS_CAMERA = 200;
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(
@@ -248,7 +247,7 @@ public class Login extends BaseActivity implements ResultListener,
 				if (!outputDir.exists()) {
 					outputDir.mkdirs();
 				}
-				Map<String, String> postLoginData = (Map<String, String>) new HashMap<String, String>();
+				Map<String, String> postLoginData = new HashMap<String, String>();
 				postLoginData.put("IDNO", userId);
 				postLoginData.put("PWD", password);
 				postLoginData.put("ftpHost", json.getString("CD1"));
@@ -345,7 +344,7 @@ public class Login extends BaseActivity implements ResultListener,
 	public void onRequestPermissionsResult(int requestCode,
 			String permissions[], int[] grantResults) {
 
-		if (requestCode == 200) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_CAMERA) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
 			// an interrupted request answers with no results, which counts as not granted
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -357,7 +356,7 @@ public class Login extends BaseActivity implements ResultListener,
 				showPermissionDialog();
 			}
 		}
-		if (requestCode == 500) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_READ_PHONE_STATE) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("zzz", "zzz=permission granted");
@@ -368,7 +367,7 @@ public class Login extends BaseActivity implements ResultListener,
 				showPermissionDialog();
 			}
 		}
-		if (requestCode == 300) {
+		if (requestCode == MY_PERMISSIONS_REQUEST_READ_STORAGE) {
 			Log.d("zzz", "zzz=onRequestPermissinResult");
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Log.d("zzz", "zzz=permission granted");

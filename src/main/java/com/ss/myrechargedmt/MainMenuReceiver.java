@@ -17,8 +17,8 @@ class MainMenuReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
-        String selectedMenu = arg1.getStringExtra("selectedMenu");
+    public void onReceive(Context context, Intent intent) {
+        String selectedMenu = intent.getStringExtra("selectedMenu");
         // A broadcast without selectedMenu is ignored, as is any value other than the two handled
         // below.
         if (selectedMenu != null) {

@@ -15,14 +15,14 @@ class ProductSelectReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         // Falls back to 0 when POSITION is missing. Missing string extras become null.
-        Integer pos = arg1.getIntExtra("POSITION", 0);
-        owner.productName = arg1.getStringExtra("PNAME");
-        owner.productId = arg1.getStringExtra("PID");
-        owner.productPv = arg1.getStringExtra("PV");
-        owner.productMrp = arg1.getStringExtra("MRP");
-        owner.productCategory = arg1.getStringExtra("CATEGORY");
+        Integer pos = intent.getIntExtra("POSITION", 0);
+        owner.productName = intent.getStringExtra("PNAME");
+        owner.productId = intent.getStringExtra("PID");
+        owner.productPv = intent.getStringExtra("PV");
+        owner.productMrp = intent.getStringExtra("MRP");
+        owner.productCategory = intent.getStringExtra("CATEGORY");
         owner.selectedIndex = pos;
     }
 }

@@ -12,7 +12,7 @@ public class LoginStore {
     SharedPreferences.Editor editor;
     public LoginStore(Context context) {
         this.context=context;
-        prefs=this.context.getSharedPreferences("loginPrefs", 0);
+        prefs=this.context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.commit();
     }
