@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 6: add a beneficiary (customer 9800000001 of DM10001): form checks, OTC, preview, confirm. */
+/** Adds a beneficiary (customer 9800000001 of DM10001): form checks, OTC, preview, confirm. */
 @RunWith(AppTestRunner.class)
 public class AddBeneficiaryTest {
     @Test

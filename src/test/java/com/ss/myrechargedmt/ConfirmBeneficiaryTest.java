@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 7: confirm pending B1003 of customer 9800000001 (DM10001): wrong OTC, resend, right OTC. */
+/** Confirms pending B1003 of customer 9800000001 (DM10001): wrong OTC, resend, right OTC. */
 @RunWith(AppTestRunner.class)
 public class ConfirmBeneficiaryTest {
     static final int LIST = R.id.confirmbeneficiary_listview;

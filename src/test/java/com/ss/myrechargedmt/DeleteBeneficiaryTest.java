@@ -9,7 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 9: delete B1005 of customer 9800000001 (DM10001) with its OTC; each value under its own label. */
+/** Deletes B1005 of customer 9800000001 (DM10001) with its OTC; each value under its own label. */
 @RunWith(AppTestRunner.class)
 public class DeleteBeneficiaryTest {
     static final int LIST = R.id.deletebeneficiary_listview;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: DM10001's money remit report (its seeded transfer DMT90100034), Status and OK. */
+/** DM10001's money remit report (its seeded transfer DMT90100034), Status and OK. */
 @RunWith(AppTestRunner.class)
 public class MoneyRemitReportTest {
     @Test

@@ -8,7 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** The refusals jobs 6, 8 and 11 rest on: the service's answer closes or keeps the screen. */
+/**
+ * The refusals that adding a beneficiary, remitting money and re-initialising rest on: the
+ * service's answer closes or keeps the screen.
+ */
 @RunWith(AppTestRunner.class)
 public class MoneyRulesTest {
     @Test

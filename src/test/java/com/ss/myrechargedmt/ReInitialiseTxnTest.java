@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: DM10009 re-routes its failed transfer DMT90200056 (to B3001, bank down) to B3002. */
+/** DM10009 re-routes its failed transfer DMT90200056 (to B3001, bank down) to B3002. */
 @RunWith(AppTestRunner.class)
 public class ReInitialiseTxnTest {
     static final int LIST = R.id.reinitialisetxnreport_listview;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: remit money from DM10008 to customer 9800000002's beneficiaries; a bank that is down (DM10009). */
+/** Remits money from DM10008 to customer 9800000002's beneficiaries; a bank that is down (DM10009). */
 @RunWith(AppTestRunner.class)
 public class RemitMoneyTest {
     static final int LIST = R.id.remitmoney_listview;
