@@ -82,7 +82,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 	/**
 	 * Stops at the first failed check, so only one message is shown. Emptiness is tested after
 	 * trim. The account match compares raw text, so a trailing space makes the two fields differ.
-	 * The IFSC check counts untrimmed characters and accepts any length of 11 or more.
+	 * The IFSC check counts untrimmed characters and accepts exactly 11.
 	 */
 	private boolean validateInput(){
 		boolean valid = true;
