@@ -120,7 +120,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 			msg = obj.getString("MSG");
 			message = obj.getString("MESSAGE");
 			// A failure may come without OTCREFID.
-			String txnId = obj.optString("OTCREFID");
+			String otcRefId = obj.optString("OTCREFID");
 			if(msg.equals("SUCCESS")){
 				Intent intent = new Intent(this,AddBeneficiaryPreview.class);
 				intent.putExtra("Name",name);
@@ -129,7 +129,7 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 				intent.putExtra("Ifsccode",ifscCode);
 				intent.putExtra("Acctype",accountType);
 				// The preview screen sends this reference back with the OTP.
-				intent.putExtra("OTCREFID", txnId);
+				intent.putExtra("OTCREFID", otcRefId);
 				startActivity(intent);
 			}
 			else{

@@ -93,14 +93,14 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
         // "ConfirmBenificiary".
         if (callSource.equals("ConfirmBenResendOTC")) {
             try {
-                JSONObject roJbObject = new JSONObject(result);
+                JSONObject reply = new JSONObject(result);
                 String msgResult, msgMessage;
-                msgResult = roJbObject.getString("MSG");
-                msgMessage = roJbObject.getString("MESSAGE");
+                msgResult = reply.getString("MSG");
+                msgMessage = reply.getString("MESSAGE");
 
                 if (msgResult.equals("SUCCESS")) {
                     // The screen stays for the resent code, which goes with this new reference.
-                    otcRefId = roJbObject.getString("OTCREFID");
+                    otcRefId = reply.getString("OTCREFID");
                     showMessage(msgMessage);
                 } else {
                     showMessage(msgMessage);
@@ -111,10 +111,10 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
 
         } else if (callSource.equals("ConfirmBenificiary")) {
             try {
-                JSONObject roJbObject = new JSONObject(result);
+                JSONObject reply = new JSONObject(result);
                 String msgResult, msgMessage;
-                msgResult = roJbObject.getString("MSG");
-                msgMessage = roJbObject.getString("MESSAGE");
+                msgResult = reply.getString("MSG");
+                msgMessage = reply.getString("MESSAGE");
                 if (msgResult.equals("SUCCESS")) {
                     AppConstants.finishConfirmationBeneficiaryList = true;
                     finish();
@@ -137,30 +137,30 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
                     // EditText.
                     otp = otpField.getText().toString();
                     if (validateOtp()) {
-                        JSONObject obCmnFrd = new JSONObject();
-                        obCmnFrd.put("IDNO", session.getIdNo());
-                        obCmnFrd.put("PWD", session.getPwd());
-                        obCmnFrd.put("CMN", session.getCmnNo());
-                        obCmnFrd.put("BACNO", getIntent().getStringExtra("ACCNO"));
-                        obCmnFrd.put("BACTYPE", getIntent().getStringExtra("CTYPE"));
-                        obCmnFrd.put("OTCREFID", otcRefId);
-                        obCmnFrd.put("OTP", otp);
-                        obCmnFrd.put("TYPE", "ADD");
-                        obCmnFrd.put("REQTHRU", "DMTAPP");
-                        postRequest(obCmnFrd, "ConfirmBenificiary");
+                        JSONObject request = new JSONObject();
+                        request.put("IDNO", session.getIdNo());
+                        request.put("PWD", session.getPwd());
+                        request.put("CMN", session.getCmnNo());
+                        request.put("BACNO", getIntent().getStringExtra("ACCNO"));
+                        request.put("BACTYPE", getIntent().getStringExtra("CTYPE"));
+                        request.put("OTCREFID", otcRefId);
+                        request.put("OTP", otp);
+                        request.put("TYPE", "ADD");
+                        request.put("REQTHRU", "DMTAPP");
+                        postRequest(request, "ConfirmBenificiary");
                     }
                     break;
                 case R.id.confrm_bene_resend_otc:
-                    JSONObject obCmnFrd1 = new JSONObject();
-                    obCmnFrd1.put("IDNO", session.getIdNo());
-                    obCmnFrd1.put("PWD", session.getPwd());
-                    obCmnFrd1.put("CMN", session.getCmnNo());
+                    JSONObject resendRequest = new JSONObject();
+                    resendRequest.put("IDNO", session.getIdNo());
+                    resendRequest.put("PWD", session.getPwd());
+                    resendRequest.put("CMN", session.getCmnNo());
                     // The resend request always sends "0" as the reference, whatever otcRefId
                     // holds.
-                    obCmnFrd1.put("OTCREFID", "0");
-                    obCmnFrd1.put("BENFIACNO", getIntent().getStringExtra("ACCNO"));
-                    obCmnFrd1.put("REQTHRU", "DMTAPP");
-                    postRequest(obCmnFrd1, "ConfirmBenResendOTC");
+                    resendRequest.put("OTCREFID", "0");
+                    resendRequest.put("BENFIACNO", getIntent().getStringExtra("ACCNO"));
+                    resendRequest.put("REQTHRU", "DMTAPP");
+                    postRequest(resendRequest, "ConfirmBenResendOTC");
                     break;
             }
         } catch (JSONException ex) {

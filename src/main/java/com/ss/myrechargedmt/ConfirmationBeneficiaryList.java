@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ConfirmationBeneficiaryList extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    String cardType, ifsc;
+    String accountType, ifsc;
     String name, accountNo;
     private ArrayList beneficiaries;
     private String result;
@@ -60,20 +60,20 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
             JSONArray resultArray = new JSONArray(result);
             for (int i = 0; i < resultArray.length(); i++) {
 
-                JSONObject rotJbObject = resultArray.getJSONObject(i);
+                JSONObject beneficiaryJson = resultArray.getJSONObject(i);
 
                 TextRecord record = new TextRecord();
-                record.setName(rotJbObject.getString("NAME"));
-                record.setType(rotJbObject.getString("TYPE"));
-                record.setAccountNo(rotJbObject.getString("ACNO"));
-                record.setBeneficiaryCode(rotJbObject.getString("BENFICODE"));
-                record.setBank(rotJbObject.getString("BANK"));
-                record.setBranch(rotJbObject.getString("BRANCH"));
-                record.setIfsc(rotJbObject.getString("IFSC"));
-                record.setOtc(rotJbObject.getString("OTC"));
+                record.setName(beneficiaryJson.getString("NAME"));
+                record.setType(beneficiaryJson.getString("TYPE"));
+                record.setAccountNo(beneficiaryJson.getString("ACNO"));
+                record.setBeneficiaryCode(beneficiaryJson.getString("BENFICODE"));
+                record.setBank(beneficiaryJson.getString("BANK"));
+                record.setBranch(beneficiaryJson.getString("BRANCH"));
+                record.setIfsc(beneficiaryJson.getString("IFSC"));
+                record.setOtc(beneficiaryJson.getString("OTC"));
 
                 // only beneficiaries still awaiting confirmation are listed
-                if(rotJbObject.getString("OTC").equals("PENDING"))
+                if(beneficiaryJson.getString("OTC").equals("PENDING"))
                     beneficiaries.add(record);
             }
         } catch (JSONException ex) {
@@ -100,7 +100,7 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
         String status=record.getOtc();
         name = record.getName();
         accountNo = record.getAccountNo();
-        cardType = record.getType();
+        accountType = record.getType();
         ifsc = record.getIfsc();
         // The status is compared ignoring case.
         if(status.equalsIgnoreCase("APPROVE")){
@@ -113,7 +113,7 @@ public class ConfirmationBeneficiaryList extends BaseActivity implements Adapter
             Intent i = new Intent(this, ConfirmBeneficiary.class);
             i.putExtra("NAME", name);
             i.putExtra("ACCNO", accountNo);
-            i.putExtra("CTYPE", cardType);
+            i.putExtra("CTYPE", accountType);
             i.putExtra("CIFSC", ifsc);
             startActivity(i);
         }

@@ -156,18 +156,18 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
         // Only the city lookup is handled. Each response replaces the city spinner's whole list.
         // On a parse error, the cities read so far are still shown.
         if (callSource.equals("StateToCity")) {
-            ArrayList states = new ArrayList();
+            ArrayList cities = new ArrayList();
             JSONArray resultsArray = null;
             try {
                 resultsArray = new JSONArray(result);
                 for (int i = 0; i < resultsArray.length(); i++) {
-                    JSONObject roJbObject = resultsArray.getJSONObject(i);
-                    states.add(roJbObject.getString("CNAME"));
+                    JSONObject city = resultsArray.getJSONObject(i);
+                    cities.add(city.getString("CNAME"));
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
-            ArrayAdapter<String> SpinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, states);
+            ArrayAdapter<String> SpinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cities);
             SpinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             citySpinner.setAdapter(SpinnerArrayAdapter);
         }
@@ -259,10 +259,10 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
             // effect.
             case R.id.stateSP:
                 try {
-                    JSONObject obCmnFrd = new JSONObject();
-                    obCmnFrd.put("STATE", state);
-                    obCmnFrd.put("REQTHRU", "DMTAPP");
-                    postRequest(obCmnFrd, "StateToCity");
+                    JSONObject request = new JSONObject();
+                    request.put("STATE", state);
+                    request.put("REQTHRU", "DMTAPP");
+                    postRequest(request, "StateToCity");
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }

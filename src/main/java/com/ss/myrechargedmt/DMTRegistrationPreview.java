@@ -83,10 +83,10 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
         // Matches the endpoint name passed to postRequest in onClick.
         if (callSource.equals("DMTRegistration")) {
             try {
-                JSONObject roJbObject = new JSONObject(result);
+                JSONObject reply = new JSONObject(result);
                 String msgResult, msgMessage;
-                msgResult = roJbObject.getString("MSG");
-                msgMessage = roJbObject.getString("MESSAGE");
+                msgResult = reply.getString("MSG");
+                msgMessage = reply.getString("MESSAGE");
                 if (msgResult.equals("SUCCESS")) {
                     showMessage(msgMessage);
                     // The flag makes DMTRegistration finish on its next onResume, so the user
@@ -108,28 +108,28 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         // Only the submit button uses this listener. Every tap builds and sends a new request.
-        JSONObject obCmnFrd = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            obCmnFrd.put("IDNO", session.getIdNo());
-            obCmnFrd.put("PWD", session.getPwd());
-            obCmnFrd.put("MOBILENO", getIntent().getStringExtra("MOBILENO"));
-            obCmnFrd.put("GENDER", getIntent().getStringExtra("GENDER"));
-            obCmnFrd.put("FNAME", getIntent().getStringExtra("FNAME"));
+            request.put("IDNO", session.getIdNo());
+            request.put("PWD", session.getPwd());
+            request.put("MOBILENO", getIntent().getStringExtra("MOBILENO"));
+            request.put("GENDER", getIntent().getStringExtra("GENDER"));
+            request.put("FNAME", getIntent().getStringExtra("FNAME"));
             // The middle name is always sent empty, since the form has no field for it.
-            obCmnFrd.put("MNAME", "");
-            obCmnFrd.put("LNAME", getIntent().getStringExtra("LNAME"));
-            obCmnFrd.put("MOTHERSMEDIAN", getIntent().getStringExtra("MOTHERSMEDIAN"));
-            obCmnFrd.put("ADD", getIntent().getStringExtra("ADD"));
-            obCmnFrd.put("CITY", getIntent().getStringExtra("CITY"));
-            obCmnFrd.put("STATE", getIntent().getStringExtra("STATE"));
+            request.put("MNAME", "");
+            request.put("LNAME", getIntent().getStringExtra("LNAME"));
+            request.put("MOTHERSMEDIAN", getIntent().getStringExtra("MOTHERSMEDIAN"));
+            request.put("ADD", getIntent().getStringExtra("ADD"));
+            request.put("CITY", getIntent().getStringExtra("CITY"));
+            request.put("STATE", getIntent().getStringExtra("STATE"));
             // The country is fixed here, just as in the extras from DMTRegistration.
-            obCmnFrd.put("COUNTRY", "INDIA");
-            obCmnFrd.put("PINCODE", getIntent().getStringExtra("PINCODE"));
-            obCmnFrd.put("IDPROOF", getIntent().getStringExtra("IDPROOF"));
-            obCmnFrd.put("IDPROOFNO", getIntent().getStringExtra("IDPROOFNO"));
-            obCmnFrd.put("DOB", getIntent().getStringExtra("DOB"));
-            obCmnFrd.put("REQTHRU", "DMTAPP");
-            postRequest(obCmnFrd, "DMTRegistration");
+            request.put("COUNTRY", "INDIA");
+            request.put("PINCODE", getIntent().getStringExtra("PINCODE"));
+            request.put("IDPROOF", getIntent().getStringExtra("IDPROOF"));
+            request.put("IDPROOFNO", getIntent().getStringExtra("IDPROOFNO"));
+            request.put("DOB", getIntent().getStringExtra("DOB"));
+            request.put("REQTHRU", "DMTAPP");
+            postRequest(request, "DMTRegistration");
         } catch (JSONException e) {
             e.printStackTrace();
         }

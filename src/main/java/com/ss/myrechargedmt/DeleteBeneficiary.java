@@ -25,7 +25,7 @@ public class DeleteBeneficiary extends BaseActivity implements
 	TextView customerName;
 	TextView bankAccountType;
 	TextView bankAccountNo;
-	TextView bankName;
+	TextView bankIfscCode;
 	
 	LoginStore session;
 	String otcRefId, otc;
@@ -35,7 +35,7 @@ public class DeleteBeneficiary extends BaseActivity implements
 		customerName = (TextView) findViewById(R.id.delete_beneficiary_name);
 		bankAccountType = (TextView) findViewById(R.id.delete_beneficiary_acctype);
 		bankAccountNo = (TextView) findViewById(R.id.delete_beneficiary_accno);
-		bankName = (TextView) findViewById(R.id.delete_beneficiary_ifsccode);
+		bankIfscCode = (TextView) findViewById(R.id.delete_beneficiary_ifsccode);
 		enterOTC = (EditText) findViewById(R.id.delete_enter_otc);
 		confirm = (Button) findViewById(R.id.delete_bene_confirm_otc);
 	}
@@ -65,7 +65,7 @@ public class DeleteBeneficiary extends BaseActivity implements
 				getIntent().getStringExtra("ACCNO"));
 		bankAccountType.setText(" : " +
 				getIntent().getStringExtra("CTYPE"));
-		bankName.setText(" : " +
+		bankIfscCode.setText(" : " +
 				getIntent().getStringExtra("CIFSC"));
 	}
 

@@ -102,26 +102,26 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 			for (int counter = 0; counter < beneficiaryLists.length(); counter++) {
 				JSONObject beneficiaryJson = beneficiaryLists
 						.getJSONObject(counter);
-				TextRecord addBeneficiaryModel = new TextRecord();
-				addBeneficiaryModel.setName(beneficiaryJson
+				TextRecord beneficiary = new TextRecord();
+				beneficiary.setName(beneficiaryJson
 						.getString("NAME"));
-				addBeneficiaryModel.setType(beneficiaryJson
+				beneficiary.setType(beneficiaryJson
 						.getString("TYPE"));
-				addBeneficiaryModel.setAccountNo(beneficiaryJson
+				beneficiary.setAccountNo(beneficiaryJson
 						.getString("ACNO"));
-				addBeneficiaryModel.setBeneficiaryCode(beneficiaryJson
+				beneficiary.setBeneficiaryCode(beneficiaryJson
 						.getString("BENFICODE"));
-				addBeneficiaryModel.setBank(beneficiaryJson
+				beneficiary.setBank(beneficiaryJson
 						.getString("BANK"));
-				addBeneficiaryModel.setBranch(beneficiaryJson
+				beneficiary.setBranch(beneficiaryJson
 						.getString("BRANCH"));
-				addBeneficiaryModel.setIfsc(beneficiaryJson
+				beneficiary.setIfsc(beneficiaryJson
 						.getString("IFSC"));
-				addBeneficiaryModel.setOtc(beneficiaryJson
+				beneficiary.setOtc(beneficiaryJson
 						.getString("OTC"));
 
 				if (!beneficiaryJson.getString("OTC").equals("D"))
-					beneficiaries.add(addBeneficiaryModel);
+					beneficiaries.add(beneficiary);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -52,7 +52,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	Button btnUploadBackSideIdProof;
 	Button btnUploadPancard;
 	Button btnUploadProfilePic;
-	EditText edtTpin;
+	EditText edtOtp;
 	ImageView idProofImageView;
 	ImageView idProofBackImageView;
 	ImageView panCardImageView;
@@ -64,7 +64,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			imageIdProofpath = "", imageIdProofBackSidepath = "",
 			imagePanCardPath = "", imageProfilePicPath = "";
 
-	String tpin, panNo;
+	String otp, panNo;
 	ProgressDialog dialog;
 
 	final Handler myHandler = new KycUploadHandler(this);
@@ -100,7 +100,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 		btnUploadBackSideIdProof = (Button) findViewById(R.id.kyc_uploadbacksideidproof);
 		btnUploadPancard = (Button) findViewById(R.id.kyc_uploadpancard);
 		btnUploadProfilePic = (Button) findViewById(R.id.kyc_uploadprofilepic);
-		edtTpin = (EditText) findViewById(R.id.kyc_enter_otp);
+		edtOtp = (EditText) findViewById(R.id.kyc_enter_otp);
 		idProofImageView = (ImageView) findViewById(R.id.imageView_uploadimage);
 		idProofBackImageView = (ImageView) findViewById(R.id.imageView_uploabacksideidproof);
 		panCardImageView = (ImageView) findViewById(R.id.imageView_uploadpancard);
@@ -270,12 +270,12 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.kyc_submit:
-			tpin = edtTpin.getText().toString();
+			otp = edtOtp.getText().toString();
 			idProofNo = edtIdProofNo.getText().toString();
 			panNo = edtPanCardNo.getText().toString();
 
 			// the token goes with the request, and the service checks it
-			if (!tpin.trim().equals("")) {
+			if (!otp.trim().equals("")) {
 				if (validateInputs()) {
 					try {
 						JSONObject jo = new JSONObject();
@@ -288,7 +288,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 						jo.put("PANNO", edtPanCardNo.getText().toString());
 						jo.put("IDPROOFNO", idProofNo);
 						jo.put("IDIMAGE", imageIdProofpath);
-						jo.put("OTP", tpin);
+						jo.put("OTP", otp);
 						jo.put("REQTHRU", "DMTAPP");
 						new KycSubmitTask(this, "KYCRequest")
 								.execute(new JSONObject[] { jo });
@@ -347,7 +347,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 				String code = mainObject.getString("MSG");
 				if (code.equals("SUCCESS")) {
 					btnRequestForOTP.setVisibility(View.GONE);
-					edtTpin.setVisibility(View.VISIBLE);
+					edtOtp.setVisibility(View.VISIBLE);
 					btnSubmit.setVisibility(View.VISIBLE);
 				} else {
 					showMessage(code);

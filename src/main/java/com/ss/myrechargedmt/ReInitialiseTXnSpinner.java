@@ -144,9 +144,9 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 			je.printStackTrace();
 		}
 		
-		ArrayAdapter<String> beneficiaryType = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, beneficiaries);
-		beneficiaryType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		beneficiarySpinner.setAdapter(beneficiaryType);
+		ArrayAdapter<String> beneficiaryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, beneficiaries);
+		beneficiaryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		beneficiarySpinner.setAdapter(beneficiaryAdapter);
 		
 		// Adding Listeners
 		resendButton.setOnClickListener(this);
@@ -236,8 +236,8 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		String findLastLetter = beneficiarySpinner.getSelectedItem().toString();
-		String[] splitString = findLastLetter.split("-");
+		String label = beneficiarySpinner.getSelectedItem().toString();
+		String[] splitString = label.split("-");
 		// get returns null when the code is not a key in the map.
 		selectedBeneficiary = (AccountRecord) beneficiariesByCode.get(splitString[splitString.length - 1]);
 	}

@@ -141,12 +141,12 @@ public class RegisterSponsorDetails extends BaseActivity implements
 		}
 	}
 
-	private void showProducts(String string) {
+	private void showProducts(String json) {
 		productListView.setVisibility(View.VISIBLE);
 		selectTypeButton.setVisibility(View.VISIBLE);
-		responseJson = string;
+		responseJson = json;
 		productAdapter = new SelectTypeAdapter(this,
-				parseProducts(string));
+				parseProducts(json));
 		productListView.setAdapter(productAdapter);
 	}
 
