@@ -85,36 +85,36 @@ final class DmtMethods {
         return o;
     }
 
-    private static String str(JSONObject r, String key) throws JSONException {
+    private static String str(JSONObject r, String key) {
         Object v = r.opt(key);
         return v == null || v == JSONObject.NULL ? "" : v.toString().trim();
     }
 
-    private Member auth(JSONObject r) throws JSONException {
+    private Member auth(JSONObject r) {
         return s.login(str(r, "IDNO"), r.optString("PWD", ""));
     }
 
-    static String money(double v) throws JSONException {
+    static String money(double v) {
         return String.format(Locale.US, "%.2f", v);
     }
 
-    private static double round2(double v) throws JSONException {
+    private static double round2(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static boolean isMobile(String m) throws JSONException {
+    private static boolean isMobile(String m) {
         return m.matches("[6-9][0-9]{9}");
     }
 
-    private static String masked(String acno) throws JSONException {
+    private static String masked(String acno) {
         return acno.length() <= 4 ? acno : "XXXX" + acno.substring(acno.length() - 4);
     }
 
-    static double transferFee(double amount) throws JSONException {
+    static double transferFee(double amount) {
         return Math.max(MIN_FEE, round2(amount * FEE_PERCENT / 100));
     }
 
-    private Customer customer(JSONObject r, String key) throws JSONException {
+    private Customer customer(JSONObject r, String key) {
         return s.customers.get(str(r, key));
     }
 
@@ -126,7 +126,7 @@ final class DmtMethods {
                 .put("OTC", b.status).put("BANKTYPE", bank == null ? "" : bank.type);
     }
 
-    private Otc newOtc(String kind, Customer c, Beneficiary b) throws JSONException {
+    private Otc newOtc(String kind, Customer c, Beneficiary b) {
         for (Otc o : s.otcs.values())   // a new code replaces the old ones of that kind
             if (o.benCode.equals(b.code) && o.kind.equals(kind) && o.cmn.equals(c.mobile)) o.live = false;
         Otc o = new Otc();
@@ -143,7 +143,7 @@ final class DmtMethods {
     }
 
     /** Checks the code for that beneficiary: ref "0" (or none) is its latest live code of that kind. */
-    private String checkOtc(String kind, Customer c, Beneficiary b, String ref, String code) throws JSONException {
+    private String checkOtc(String kind, Customer c, Beneficiary b, String ref, String code) {
         Otc found = null;
         if (ref.isEmpty() || ref.equals("0")) {
             for (Otc o : s.otcs.values())
@@ -273,7 +273,7 @@ final class DmtMethods {
         return a;
     }
 
-    static boolean isAdult(String dob) throws JSONException {
+    static boolean isAdult(String dob) {
         SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
         f.setLenient(false);
         try {
@@ -564,7 +564,7 @@ final class DmtMethods {
         return reply("SUCCESS", keys.length() + " unused pin(s)", "KEYS", keys);
     }
 
-    private Pin pin(String card, String key) throws JSONException {
+    private Pin pin(String card, String key) {
         for (Pin p : s.pins) if (p.cardNo.equals(card) && p.keyNo.equals(key)) return p;
         return null;
     }
@@ -590,7 +590,7 @@ final class DmtMethods {
         return reply("SUCCESS", "Card verified: " + p.pv + " PV", "TRACKID", t.id, "PRDINFO", products);
     }
 
-    private Track track(JSONObject r) throws JSONException {
+    private Track track(JSONObject r) {
         Track t = s.tracks.get(str(r, "TRACKID"));
         if (t == null || !t.sponsor.equals(str(r, "SPRIDNO")) || !t.cardNo.equals(str(r, "CARDNO"))
                 || !t.keyNo.equals(str(r, "KEYNO"))) return null;
