@@ -265,7 +265,7 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 		dashboard.setOnItemClickListener(this);
 		// Registered once here and unregistered in onDestroy. The password screens
 		// send this action after a successful change.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver( homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 		
 	}
 	
@@ -273,7 +273,7 @@ public class ActiveBeneficiaries extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		unregisterReceiver(homeReceiver);
 	}
 	
 	@Override

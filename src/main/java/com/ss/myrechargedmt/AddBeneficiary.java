@@ -179,13 +179,13 @@ public class AddBeneficiary extends BaseActivity implements View.OnClickListener
 
 		bindViews();
 		bindListeners();
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver( homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -152,13 +152,13 @@ private void sendRequest(JSONObject js,String reqUrl) {
 		bindViews();
 		showDetails();
 		submitButton.setOnClickListener(this);
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver( homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -9,11 +9,7 @@ import android.widget.Toast;
  * home broadcast, which closes the screen.
  */
 public class BaseActivity extends Activity {
-    BroadcastReceiver receiver = new FinishActivityReceiver(this);
-    BroadcastReceiver homeReceiver = receiver;
-    BroadcastReceiver finishReceiver = receiver;
-    BroadcastReceiver homeActionReceiver = receiver;
-    BroadcastReceiver menuReceiver = receiver;
+    BroadcastReceiver homeReceiver = new FinishActivityReceiver(this);
 
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

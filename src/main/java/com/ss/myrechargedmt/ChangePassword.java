@@ -134,13 +134,13 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
 		bindHomeButton();
 		bindViews();
 		// Registered once here and unregistered in onDestroy.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver( homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -133,13 +133,13 @@ public class ChangeTPassword extends BaseActivity implements View.OnClickListene
 		bindHomeButton();
 		bindViews();
 		// Registered once here and unregistered in onDestroy.
-		registerReceiver( receiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver( homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ConfirmBeneficiary extends BaseActivity implements View.OnClickList
      * strings compared there exactly.
      */
     private void postRequest(JSONObject object, String endpoint) {
-        if (NetworkUtils.isOnline(this))
+        if (NetworkUtils.isNetworkAvailable(this))
             new ProgressApiTask(this, endpoint, this).execute(object);
         else
             showMessage(AppConstants.noInternetMessage);

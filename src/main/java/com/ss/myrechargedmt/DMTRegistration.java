@@ -69,7 +69,7 @@ public class DMTRegistration extends BaseActivity implements View.OnClickListene
     }
 
     private void postRequest(JSONObject o, String actionName) {
-        if (NetworkUtils.isOnline(this))
+        if (NetworkUtils.isNetworkAvailable(this))
             new ProgressApiTask(this, actionName, this).execute(o);
         else
             showMessage(AppConstants.noInternetMessage);

@@ -48,7 +48,7 @@ public class DMTRegistrationPreview extends BaseActivity implements View.OnClick
     }
 
     private void postRequest(JSONObject o, String actionName) {
-        if (NetworkUtils.isOnline(this))
+        if (NetworkUtils.isNetworkAvailable(this))
             new ProgressApiTask(this, actionName, this).execute(o);
         else
             showMessage(AppConstants.noInternetMessage);

@@ -41,7 +41,7 @@ public class DeleteBeneficiary extends BaseActivity implements
 	}
 	
 	private void sendRequest(JSONObject jo,String tag){
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			ProgressApiTask task = new ProgressApiTask(this, tag, this);
 			task.execute(jo);
 		} else {

@@ -38,7 +38,7 @@ public class DeleteBeneficiaryList extends BaseActivity implements
 	}
 	
 	private void sendRequest(JSONObject jo,String tag){
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			ProgressApiTask task = new ProgressApiTask(this, tag, this);
 			task.execute(jo);
 		} else {

@@ -70,7 +70,7 @@ public class KYCREQUESTFORDMT extends BaseActivity implements View.OnClickListen
 	final Handler myHandler = new KycUploadHandler(this);
 
 	private void sendRequest(JSONObject jo, String tag) {
-		if (NetworkUtils.isConnected(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			ProgressApiTask task = new ProgressApiTask(this, tag, this);
 			task.execute(jo);
 		} else {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
     protected String sendRequest(JSONObject... obj) {
         // Uses only the first JSONObject, so at least one must be passed to execute.
-        return ApiClient.sendJson(obj[0], method);
+        return ApiClient.postJson(obj[0], method);
     }
 
     protected void handleResponse(String response) {

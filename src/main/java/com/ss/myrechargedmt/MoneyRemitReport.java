@@ -99,10 +99,10 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 		reportListView.setAdapter(adapter);
 		reportListView.setOnItemClickListener(this);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		// Listens for ACTION_MENU_CHANGED broadcasts, the same action ReInitialiseTXnSpinner sends
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		// Listens for homeActionKey broadcasts, the same action ReInitialiseTXnSpinner sends
 		// after a successful reinitiation.
-		registerReceiver(menuReceiver,filter);
+		registerReceiver(homeReceiver,filter);
 	}
 	
 	/* (non-Javadoc)
@@ -119,7 +119,7 @@ public class MoneyRemitReport extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	/* (non-Javadoc)

@@ -78,7 +78,7 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 			ProgressApiTask task = new ProgressApiTask(this, action, this);
 			task.execute(params);
 	 	} else {
-	 		showMessage(AppConstants.NETWORKERROR);
+	 		showMessage(AppConstants.noInternetMessage);
 	 	}
 	}
 	
@@ -96,8 +96,8 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 		// Adding Listeners
 		submitButton.setOnClickListener(this);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		registerReceiver(homeReceiver,filter);
 	}
 	
 	/**
@@ -208,6 +208,6 @@ public class MoneyRemittance extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 }

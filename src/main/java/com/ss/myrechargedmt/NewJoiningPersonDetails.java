@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ss.myrechargedmt.data.AppConstants;
 import com.ss.myrechargedmt.data.LoginStore;
 import com.ss.myrechargedmt.data.NetworkUtils;
-import com.ss.myrechargedmt.data.ProgressHttpTask;
+import com.ss.myrechargedmt.data.ProgressApiTask;
 import com.ss.myrechargedmt.data.ResultListener;
 
 import org.json.JSONException;
@@ -58,11 +58,10 @@ public class NewJoiningPersonDetails extends BaseActivity implements View.OnClic
 	 */
 	private void postJsonRequest(JSONObject params,String action) {
 		if(NetworkUtils.isNetworkAvailable(this)) {
-			// This screen posts through ProgressHttpTask, not ProgressApiTask.
-			ProgressHttpTask task = new ProgressHttpTask(this,action,this);
+			ProgressApiTask task = new ProgressApiTask(this,action,this);
 			task.execute(params);
 	 	} else {
-	 		showMessage(AppConstants.NETWORKERROR);
+	 		showMessage(AppConstants.noInternetMessage);
 	 	}
 	}
 	
@@ -136,8 +135,8 @@ public class NewJoiningPersonDetails extends BaseActivity implements View.OnClic
 		// adding Click Listener
 		submitButton.setOnClickListener(this);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		registerReceiver(homeReceiver,filter);
 	}
 
 	/**
@@ -225,7 +224,7 @@ public class NewJoiningPersonDetails extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 }

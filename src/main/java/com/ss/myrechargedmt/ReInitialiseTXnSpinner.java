@@ -65,7 +65,7 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 			ProgressApiTask task = new ProgressApiTask(this,action,this);
 			task.execute(params);
 	 	} else {
-	 		showMessage(AppConstants.NETWORKERROR);
+	 		showMessage(AppConstants.noInternetMessage);
 	 	}
 	}
 
@@ -152,8 +152,8 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 		resendButton.setOnClickListener(this);
 		beneficiarySpinner.setOnItemSelectedListener(this);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		registerReceiver(homeReceiver,filter);
 	}
 
 	/**
@@ -172,9 +172,9 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 					showMessage(message);
 					// Broadcasting selected menu change
 					Intent refreshIntentAction = new Intent();
-					// Sends the same action every screen registers menuReceiver for in onCreate.
-					refreshIntentAction.setAction(AppConstants.ACTION_MENU_CHANGED);
-					refreshIntentAction.putExtra("selectedMenu",AppConstants.REFRESH_MENU);
+					// Sends the same action every screen registers homeReceiver for in onCreate.
+					refreshIntentAction.setAction(AppConstants.homeActionKey);
+					refreshIntentAction.putExtra("selectedMenu",AppConstants.reinitialiseTxnAction);
 					sendBroadcast(refreshIntentAction);
 				} else {
 					showMessage(message);
@@ -230,7 +230,7 @@ public class ReInitialiseTXnSpinner extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 			ProgressApiTask task = new ProgressApiTask(this, action, this);
 			task.execute(params);
 	 	} else {
-	 		showMessage(AppConstants.NETWORKERROR);
+	 		showMessage(AppConstants.noInternetMessage);
 	 	}
 	}
 
@@ -97,8 +97,8 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 		// Adding Listeners to the views
 		submitButton.setOnClickListener(this);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		registerReceiver(homeReceiver,filter);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class ReInitialiseTxn extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 	
 }

@@ -95,8 +95,8 @@ public class ReInitialiseTxnReport extends BaseActivity {
 		BeneficiaryReportAdapter adapter = new BeneficiaryReportAdapter(this, reportRows);
 		reportListView.setAdapter(adapter);
 		// Register for receiving change in selected menu item
-		IntentFilter filter = new IntentFilter(AppConstants.ACTION_MENU_CHANGED);
-		registerReceiver(menuReceiver,filter);
+		IntentFilter filter = new IntentFilter(AppConstants.homeActionKey);
+		registerReceiver(homeReceiver,filter);
 	}
 
 	/* (non-Javadoc)
@@ -113,7 +113,7 @@ public class ReInitialiseTxnReport extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(menuReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 	
 }

@@ -19,7 +19,7 @@ import com.ss.myrechargedmt.adapter.SelectTypeAdapter;
 import com.ss.myrechargedmt.data.AppConstants;
 import com.ss.myrechargedmt.data.LoginStore;
 import com.ss.myrechargedmt.data.NetworkUtils;
-import com.ss.myrechargedmt.data.ProgressHttpTask;
+import com.ss.myrechargedmt.data.ProgressApiTask;
 import com.ss.myrechargedmt.data.ResultListener;
 import com.ss.myrechargedmt.model.PinDetails;
 
@@ -170,8 +170,8 @@ public class RegisterSponsorDetails extends BaseActivity implements
 	 * When there is no connection, no request is made and the only feedback is the message.
 	 */
 	void sendRequest(JSONObject jsonObject, String method) {
-		if (NetworkUtils.isConnected(RegisterSponsorDetails.this)) {
-			ProgressHttpTask httpTask = new ProgressHttpTask(
+		if (NetworkUtils.isNetworkAvailable(RegisterSponsorDetails.this)) {
+			ProgressApiTask httpTask = new ProgressApiTask(
 					RegisterSponsorDetails.this, method, this);
 			httpTask.execute(jsonObject);
 		} else {

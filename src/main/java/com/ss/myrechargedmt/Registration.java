@@ -496,7 +496,7 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 		// This must run after the lists are filled, because each adapter shows whatever its list
 		// holds at this point.
 		setupSpinnerAdapters();
-		registerReceiver(homeActionReceiver, new IntentFilter(AppConstants.homeActionKey));
+		registerReceiver(homeReceiver, new IntentFilter(AppConstants.homeActionKey));
 
 	}
 
@@ -526,7 +526,7 @@ public class Registration extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(homeActionReceiver);
+		unregisterReceiver(homeReceiver);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ss.myrechargedmt.data.AppConstants;
 import com.ss.myrechargedmt.data.LoginStore;
 import com.ss.myrechargedmt.data.NetworkUtils;
-import com.ss.myrechargedmt.data.ProgressHttpTask;
+import com.ss.myrechargedmt.data.ProgressApiTask;
 import com.ss.myrechargedmt.data.ResultListener;
 
 import org.json.JSONException;
@@ -40,11 +40,11 @@ public class RegistrationPreview extends BaseActivity
 
     /**
      * With no network the request is not sent and only a message is shown. The method name goes to
-     * ProgressHttpTask, and onResult acts only when requestURL equals "MemRegistration".
+     * ProgressApiTask, and onResult acts only when requestURL equals "MemRegistration".
      */
     private void submitRegistration(JSONObject data, String methodName) {
         if (NetworkUtils.isNetworkAvailable(RegistrationPreview.this)) {
-            new ProgressHttpTask(this, methodName, this).execute(data);
+            new ProgressApiTask(this, methodName, this).execute(data);
         } else {
             showMessage(AppConstants.noInternetMessage);
         }

@@ -83,7 +83,7 @@ public class RemitMoneyBeneficiaryList extends BaseActivity implements AdapterVi
         RemitBeneficiaryAdapter adapter=new RemitBeneficiaryAdapter(this,beneficiaries);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
+        registerReceiver(homeReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
 
     @Override

@@ -174,12 +174,12 @@ public class RemitMoneyConfirm extends BaseActivity implements View.OnClickListe
         initViews();
         showDetails();
         submitButton.setOnClickListener(this);
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
+        registerReceiver(homeReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(finishReceiver);
+        unregisterReceiver(homeReceiver);
     }
     @Override
     protected void onResume() {

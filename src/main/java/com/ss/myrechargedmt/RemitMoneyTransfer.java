@@ -186,12 +186,12 @@ public class RemitMoneyTransfer extends BaseActivity implements View.OnClickList
         bankType=getIntent().getStringExtra("bankType");
         showDetails();
         submitButton.setOnClickListener(this);
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
+        registerReceiver(homeReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(finishReceiver);
+        unregisterReceiver(homeReceiver);
     }
     @Override
     protected void onResume() {

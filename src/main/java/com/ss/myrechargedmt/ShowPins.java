@@ -63,12 +63,12 @@ public class ShowPins extends BaseActivity implements AdapterView.OnItemClickLis
         PinsReportAdapter pinsReportAdapter=new PinsReportAdapter(this,pins);
         listView.setAdapter(pinsReportAdapter);
         listView.setOnItemClickListener(this);
-        registerReceiver(finishReceiver,new IntentFilter(AppConstants.homeActionKey));
+        registerReceiver(homeReceiver,new IntentFilter(AppConstants.homeActionKey));
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(finishReceiver);
+        unregisterReceiver(homeReceiver);
     }
 
     @Override

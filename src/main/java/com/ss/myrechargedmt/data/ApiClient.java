@@ -47,9 +47,6 @@ public class ApiClient {
     private static String formatDate(String format){
         return new SimpleDateFormat(format).format(new Date());
     }
-    public static String sendJson(JSONObject jsonObject,String url){
-        return postJson(jsonObject,url);
-    }
     public static String postJson(JSONObject jsonObject,String method){
 
         OutputStream os=null;

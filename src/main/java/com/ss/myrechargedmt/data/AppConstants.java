@@ -19,14 +19,11 @@ public class AppConstants {
 
     // the broadcast every screen registers its home receiver for, and the values of its selectedMenu extra
     public static final String homeActionKey = "com.ss.myrechargedmt.HOME_ACTION";
-    public static final String ACTION_MENU_CHANGED = homeActionKey;
     public static final String homeAction = "HOME";
     public static final String remitMoneyAction = "REMITMONEY";
     public static final String reinitialiseTxnAction = "REINITIALISETXN";
-    public static final String REFRESH_MENU = reinitialiseTxnAction;
 
     public static final String noInternetMessage = "No Internet Connection. Please check your network and try again.";
-    public static final String NETWORKERROR = noInternetMessage;
     public static final String noServerReplyMessage = "No reply from the server. Please try again later.";
     public static final String fileSizeExceededMessage = "The image is too large. Please choose a smaller one.";
     public static final String photoUploadFailedMessage = "Photo upload failed. Please try again.";
